@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.support.annotation.NonNull;
 
+import com.telralor.android.BuildConfig;
 import com.telralor.android.app.AppConstants;
 import com.telralor.android.app.AppManager;
 import com.telralor.android.utils.PreferenceUtil;
@@ -48,12 +49,14 @@ public class ApiHttpClient {
     }
 
     public static String getAbsoluteApiUrl(String relativeUrl) {
+        // The base is the system property "server.url" when set, else BuildConfig.SERVER_URL.
+        String base = System.getProperty("server.url", BuildConfig.SERVER_URL);
         // The version-update endpoint skips the API version prefix. Every other path gets "v2"
         // with no separator added, so "/order" becomes ".../employee-api/v2/order".
         if ("api/update-android-version".equals(relativeUrl)){
-            return "https://api.example/welfare/employee-api/"+relativeUrl;
+            return base+relativeUrl;
         }else{
-            return "https://api.example/welfare/employee-api/"+AppConstants.API_VERSION + relativeUrl;
+            return base+AppConstants.API_VERSION + relativeUrl;
         }
     }
 

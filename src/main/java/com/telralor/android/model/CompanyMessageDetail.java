@@ -1,0 +1,35 @@
+package com.telralor.android.model;
+
+/**
+ * 公司信息 / 公司新闻的详情，content 是 HTML
+ */
+public class CompanyMessageDetail {
+
+    private String title;
+    private String time;
+    private String content;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getTime() {
+        return time;
+    }
+
+    public void setTime(String time) {
+        this.time = time;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+}

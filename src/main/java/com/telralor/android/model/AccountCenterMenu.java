@@ -6,6 +6,10 @@ package com.telralor.android.model;
 public class AccountCenterMenu {
 
     private String url;
+    private String icon;
+    private String title;
+    private String subTitle;
+    private String subTitleColor;
 
     public String getUrl() {
         return url;
@@ -13,5 +17,37 @@ public class AccountCenterMenu {
 
     public void setUrl(String url) {
         this.url = url;
+    }
+
+    public String getIcon() {
+        return icon;
+    }
+
+    public void setIcon(String icon) {
+        this.icon = icon;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getSubTitle() {
+        return subTitle;
+    }
+
+    public void setSubTitle(String subTitle) {
+        this.subTitle = subTitle;
+    }
+
+    public String getSubTitleColor() {
+        return subTitleColor;
+    }
+
+    public void setSubTitleColor(String subTitleColor) {
+        this.subTitleColor = subTitleColor;
     }
 }

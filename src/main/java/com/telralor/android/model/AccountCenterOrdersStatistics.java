@@ -6,6 +6,9 @@ package com.telralor.android.model;
 public class AccountCenterOrdersStatistics {
 
     private String url;
+    private String icon;
+    private String title;
+    private int count;
 
     public String getUrl() {
         return url;
@@ -13,5 +16,29 @@ public class AccountCenterOrdersStatistics {
 
     public void setUrl(String url) {
         this.url = url;
+    }
+
+    public String getIcon() {
+        return icon;
+    }
+
+    public void setIcon(String icon) {
+        this.icon = icon;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
     }
 }

@@ -6,6 +6,8 @@ package com.telralor.android.model;
 public class AssetsItems {
 
     private String url;
+    private String title;
+    private String subTitle;
 
     public String getUrl() {
         return url;
@@ -13,5 +15,21 @@ public class AssetsItems {
 
     public void setUrl(String url) {
         this.url = url;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getSubTitle() {
+        return subTitle;
+    }
+
+    public void setSubTitle(String subTitle) {
+        this.subTitle = subTitle;
     }
 }

@@ -163,6 +163,8 @@ public class UserPlatformAccountCenter {
     public static class Counts {
 
         private String url;
+        private String title;
+        private String count;
 
         public String getUrl() {
             return url;
@@ -170,6 +172,22 @@ public class UserPlatformAccountCenter {
 
         public void setUrl(String url) {
             this.url = url;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public String getCount() {
+            return count;
+        }
+
+        public void setCount(String count) {
+            this.count = count;
         }
     }
 }

@@ -6,6 +6,7 @@ package com.telralor.android.model;
 public class MyWelfareListScene {
 
     private int id;
+    private String name;
 
     public int getId() {
         return id;
@@ -13,5 +14,13 @@ public class MyWelfareListScene {
 
     public void setId(int id) {
         this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
     }
 }

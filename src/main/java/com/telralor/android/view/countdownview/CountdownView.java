@@ -41,7 +41,8 @@ public class CountdownView extends AppCompatTextView {
     public void start(long millisecond) {
         stop();
         showRemainTime(millisecond);
-        mTimer = new CountDownTimer(millisecond, ONE_SECOND) {
+        // CountDownTimer ends inside start() for 0 or less; 1 ms puts that end on the looper too.
+        mTimer = new CountDownTimer(Math.max(millisecond, 1), ONE_SECOND) {
             @Override
             public void onTick(long millisUntilFinished) {
                 showRemainTime(millisUntilFinished);

@@ -43,9 +43,10 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
         void onBindView(View headerView);
     }
 
-    private static final int TYPE_MORE = -1;
-    private static final int TYPE_NO_MORE = -2;
-    private static final int TYPE_ERROR = -3;
+    // Away from the app's own view types, which include -1 (HomeViewTypeAdapter's unknown floor).
+    private static final int TYPE_MORE = -11;
+    private static final int TYPE_NO_MORE = -12;
+    private static final int TYPE_ERROR = -13;
     private static final int TYPE_HEADER = -100;
 
     private final Context context;

@@ -454,7 +454,7 @@ public class AliPayActivity extends BaseActivity implements View.OnClickListener
                 // Only a true payStatus acts. A failed or missing status leaves the page open and
                 // shows no message.
                 if (payStatus) {
-                    setResult(RESULT_OK);
+                    AliPayActivity.this.setResult(RESULT_OK);
 
                     if (mGotoOrderList) {
                         MyOrdersActivity.startActivity(AliPayActivity.this, 0);

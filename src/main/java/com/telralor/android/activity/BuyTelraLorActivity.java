@@ -94,7 +94,7 @@ public class BuyTelraLorActivity extends BaseActivity implements View.OnClickLis
       if (LocalBroadcasts.ACTION_WEIXIN_PAY_STATUS_CHANGED.getAction().equals(intent.getAction())) {
         boolean payStatus = intent.getBooleanExtra("payStatus", false);
         if (payStatus) {
-          setResult(RESULT_OK);
+          BuyTelraLorActivity.this.setResult(RESULT_OK);
           finish();
 
           finish();

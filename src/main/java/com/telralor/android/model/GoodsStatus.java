@@ -1,13 +1,13 @@
 package com.telralor.android.model;
 
 /**
- * 购物车商品的状态，与 ShoppingCartGoods.getStatus() 比较
+ * 购物车商品的状态，与 ShoppingCartGoods.getStatus() 比较（ShoppingCartAdapter 比较的是 "invalid"）
  */
 public enum GoodsStatus {
     // 有效
-    VALID("1"),
+    VALID("valid"),
     // 已失效
-    INVALID("0");
+    INVALID("invalid");
 
     private final String type;
 

@@ -1,17 +1,19 @@
 package com.telralor.android.model;
 
 /**
- * 购物车选择的范围
+ * 购物车的选择操作：勾选 / 取消勾选
  */
-public class SelectShoppingCartType {
+public enum SelectShoppingCartType {
+    CHECK("check"),
+    UNCHECK("uncheck");
 
-    private String type;
+    private final String type;
+
+    SelectShoppingCartType(String type) {
+        this.type = type;
+    }
 
     public String getType() {
         return type;
-    }
-
-    public void setType(String type) {
-        this.type = type;
     }
 }

@@ -77,10 +77,10 @@ public class ListReplyBindingTest {
                 + "\"cartList\":[{\"supplierCompanyPlatformId\":\"8\",\"supplierCompanyPlatformName\":\"福利商城\","
                 + "\"totalCredit\":\"60.00\",\"count\":2,\"isOrderUserCommentEnable\":1,"
                 + "\"goods\":[{\"id\":\"1\",\"cartId\":\"901\",\"goodsId\":\"77\",\"name\":\"保温杯\",\"amount\":2,\"stock\":40,"
-                + "\"shopCredit\":\"30.00\",\"status\":\"1\",\"statusText\":\"\",\"orSelect\":true}]},"
+                + "\"shopCredit\":\"30.00\",\"status\":\"valid\",\"statusText\":\"\",\"orSelect\":true}]},"
                 + "{\"supplierCompanyPlatformId\":\"9\",\"supplierCompanyPlatformName\":\"京东\",\"count\":1,"
                 + "\"goods\":[{\"id\":\"2\",\"cartId\":\"902\",\"goodsId\":\"88\",\"name\":\"耳机\",\"amount\":1,\"stock\":0,"
-                + "\"shopCredit\":\"199.00\",\"status\":\"0\",\"statusText\":\"已失效\"}]}],"
+                + "\"shopCredit\":\"199.00\",\"status\":\"invalid\",\"statusText\":\"已失效\"}]}],"
                 + "\"goodsTotalCredit\":\"259.00\",\"totalPrice\":25900,\"count\":3,\"orSettle\":true,"
                 + "\"prices\":{\"defaultCredit\":\"259.00\",\"maxCredit\":\"300.00\"}}";
 

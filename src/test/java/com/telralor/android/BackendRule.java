@@ -27,4 +27,16 @@ public class BackendRule extends ExternalResource {
     public Backend backend() {
         return backend;
     }
+
+    /**
+     * Stores what a login and a platform choice leave in the app's preferences, with a token
+     * the stand-in knows for that employee.
+     */
+    public void signIn(Object uid, String platformId, String platformName) {
+        android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
+        com.telralor.android.utils.PreferenceUtil.setUserPref(context, "user_token", backend.state().login(uid));
+        com.telralor.android.utils.PreferenceUtil.setUserPref(context, "user_id", String.valueOf(uid));
+        com.telralor.android.utils.PreferenceUtil.setUserPref(context, "user_company_platform_id", platformId);
+        com.telralor.android.utils.PreferenceUtil.setUserPref(context, "user_company_platform_name", platformName);
+    }
 }

@@ -18,14 +18,13 @@ public class BannerView extends ViewPager {
     }
 
     /**
-     * Moves to the first item in the middle of the adapter's huge page range, so the banner can be
-     * swiped both ways at once. E.g. 3 items: page 1073741823 - (1073741823 % 3), which shows
-     * item 0.
+     * Moves to item 0 a thousand rounds into the adapter's huge page range, so the banner can be
+     * swiped both ways at once. Not the exact middle: ViewPager walks every page between the old
+     * and the new position once, so a jump of about a billion pages would take seconds.
      */
     public void resetCurrentPosition(int realCount) {
         if (realCount > 0) {
-            int middle = Integer.MAX_VALUE / 2;
-            setCurrentItem(middle - middle % realCount, false);
+            setCurrentItem(realCount * 1000, false);
         }
     }
 }

@@ -1,46 +1,43 @@
 package com.telralor.android.activity;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.Parcelable;
-import android.support.v7.widget.AppCompatEditText;
-import android.support.v7.widget.AppCompatTextView;
+import android.webkit.WebView;
+import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.telralor.android.Await;
 import com.telralor.android.BackendRule;
 import com.telralor.android.R;
-import com.telralor.android.api.FXDHttpResponseHandler;
-import com.telralor.android.api.FXDResponse;
-import com.telralor.android.biz.AddressManager;
+import com.telralor.android.Screens;
 import com.telralor.android.model.Address;
-import com.telralor.android.model.AddressAlias;
-import com.telralor.android.model.AddressCity;
-import com.telralor.android.model.AddressDistrict;
-import com.telralor.android.model.AddressProvince;
-import com.telralor.android.model.Region;
-import com.telralor.android.utils.JsonUtil;
-import com.telralor.android.utils.PreferenceUtil;
+import com.telralor.android.view.AddressBottomDialog;
 
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.parceler.Parcels;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
+import static com.telralor.android.activity.AddressManagerActivityTest.count;
+import static com.telralor.android.activity.AddressManagerActivityTest.openFromProfile;
+import static com.telralor.android.activity.AddressManagerActivityTest.row;
+import static com.telralor.android.activity.AddressManagerActivityTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The address editor against the backend stand-in; employee 10001 has one address (601).
+ * The address editor with its region and alias pickers, reached from the address book, a web
+ * page's {@code telralor://page_edit_address} and the goods page's address dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditAddressActivityTest {
@@ -48,106 +45,145 @@ public class EditAddressActivityTest {
     @Rule
     public final BackendRule backend = new BackendRule();
 
-    private final Context context = RuntimeEnvironment.getApplication();
-
     @Before
-    public void login() {
-        PreferenceUtil.setUserPref(context, "user_token", backend.backend().state().login(10001));
-        PreferenceUtil.setUserPref(context, "user_id", "10001");
-        PreferenceUtil.setUserPref(context, "user_company_platform_id", "101");
+    public void signIn() {
+        backend.signIn(10001, "101", "星禾科技");
     }
 
-    private static <T extends Region> T region(T region, int id, String name) {
-        region.setId(id);
-        region.setName(name);
-        return region;
+    /** The intent of the screen the caller last started for a result. */
+    private static Intent started(Activity caller) {
+        return shadowOf(caller).getNextStartedActivityForResult().intent;
     }
 
-    /** Taps the row and answers the picker it opens with the value, as the picker does. */
-    private static void pick(EditAddressActivity activity, int row, Class<?> picker, Object value) {
-        activity.findViewById(row).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals(picker.getName(), started.getComponent().getClassName());
-        Intent result = new Intent().putExtra("value", (Parcelable) Parcels.wrap(value));
-        shadowOf(activity).receiveResult(started, Activity.RESULT_OK, result);
+    private static String field(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static void type(Activity activity, int id, String text) {
-        ((AppCompatEditText) activity.findViewById(id)).setText(text);
+    private static void type(Activity activity, int id, String value) {
+        ((TextView) activity.findViewById(id)).setText(value);
     }
 
-    private List<Address> addressList() {
-        final List<Address> list = new ArrayList<>();
-        final boolean[] done = {false};
-        AddressManager.getInstance().apiGetAddressList(context, new FXDHttpResponseHandler() {
-            @Override
-            public void onSuccess(FXDResponse response) {
-                list.addAll(JsonUtil.getObjectList(response.getData(), Address.class));
-                done[0] = true;
-            }
-
-            @Override
-            public void onFail(String errorMsg) {
-                done[0] = true;
-            }
-        });
-        Await.until(() -> done[0]);
-        return list;
+    private static void save(Activity editor, String toast) {
+        Screens.click(editor.findViewById(R.id.save));
+        assertEquals(toast, ShadowToast.getTextOfLatestToast());
     }
 
-    @Test
-    public void savesANewAddressThatTheListThenHolds() {
-        EditAddressActivity activity = Robolectric.buildActivity(EditAddressActivity.class).setup().get();
-        type(activity, R.id.consignee, "李静");
-        type(activity, R.id.phone, "13987654321");
-        pick(activity, R.id.province, AddressProvinceActivity.class, region(new AddressProvince(), 19, "广东"));
-        pick(activity, R.id.city, AddressCityActivity.class, region(new AddressCity(), 1607, "深圳市"));
-        pick(activity, R.id.district, AddressDistrictActivity.class, region(new AddressDistrict(), 3155, "南山区"));
-        AddressAlias alias = new AddressAlias();
-        alias.setId(1);
-        alias.setName("家");
-        pick(activity, R.id.alias, AddressAliasActivity.class, alias);
-        type(activity, R.id.address, "科技园南路16号");
+    /**
+     * Taps the row, checks the names the picker it opens lists from the server, taps one of them
+     * and hands the picker's answer back to the editor.
+     */
+    private static void pick(Activity editor, int row, List<String> offered, String choice) {
+        Screens.click(editor.findViewById(row));
+        Intent intent = started(editor);
+        Activity picker = Screens.open(classOf(intent), intent);
+        Await.until(() -> count(picker) == offered.size());
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < offered.size(); i++) {
+            names.add(text(row(picker, i), R.id.name));
+        }
+        assertEquals(offered, names);
+        Screens.click(row(picker, names.indexOf(choice)));
+        assertTrue(picker.isFinishing());
+        shadowOf(editor).receiveResult(intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
 
-        activity.findViewById(R.id.save).performClick();
-        Await.until(activity::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-
-        List<Address> list = addressList();
-        assertEquals(2, list.size());
-        Address added = list.get(1);
-        assertEquals("李静", added.getConsignee());
-        assertEquals("13987654321", added.getPhone());
-        assertEquals("广东", added.getProvinceName());
-        assertEquals(1607, added.getCityId());
-        assertEquals("南山区", added.getDistrictName());
-        assertEquals("家", added.getAliasName());
-        assertEquals("科技园南路16号", added.getAddress());
+    private static Class<? extends Activity> classOf(Intent intent) {
+        try {
+            return Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Test
-    public void editsTheAddressItWasOpenedWith() {
-        Intent intent = new Intent(context, EditAddressActivity.class).putExtra("addressId", "601");
-        EditAddressActivity activity = Robolectric.buildActivity(EditAddressActivity.class, intent).setup().get();
-        Await.until(() -> ((AppCompatEditText) activity.findViewById(R.id.consignee)).getText().length() > 0);
-        assertEquals("王晓明", ((AppCompatEditText) activity.findViewById(R.id.consignee)).getText().toString());
-        assertEquals("朝阳区", ((AppCompatTextView) activity.findViewById(R.id.city)).getText().toString());
-        assertEquals("公司", ((AppCompatTextView) activity.findViewById(R.id.alias)).getText().toString());
+    public void addsAnAddressThroughThePickersAndTheBookShowsIt() {
+        AddressManagerActivity book = openFromProfile(3);
+        Screens.click(book.findViewById(R.id.addAddress));
+        Intent intent = started(book);
+        EditAddressActivity editor = Screens.open(EditAddressActivity.class, intent);
+        assertEquals("新增收货地址", field(editor, R.id.toolbar_title));
 
-        // A new city empties the district, which must be picked again.
-        pick(activity, R.id.city, AddressCityActivity.class, region(new AddressCity(), 2800, "海淀区"));
-        assertEquals("", ((AppCompatTextView) activity.findViewById(R.id.district)).getText().toString());
-        pick(activity, R.id.district, AddressDistrictActivity.class, region(new AddressDistrict(), 2848, "中关村"));
-        type(activity, R.id.address, "中关村大街27号");
-        activity.findViewById(R.id.save).performClick();
-        Await.until(activity::isFinishing);
+        // The screen refuses an empty consignee, phone or region before anything is sent.
+        save(editor, "请输入收货人姓名");
+        type(editor, R.id.consignee, "赵磊");
+        save(editor, "请输入手机号码");
+        type(editor, R.id.phone, "13611112222");
+        save(editor, "请选择所在地区");
+        Screens.click(editor.findViewById(R.id.city));
+        assertEquals("请先选择省份", ShadowToast.getTextOfLatestToast());
 
-        List<Address> list = addressList();
-        assertEquals(1, list.size());
-        assertEquals("601", list.get(0).getId());
-        assertEquals("中关村", list.get(0).getDistrictName());
-        assertEquals("中关村大街27号", list.get(0).getAddress());
-        assertTrue(list.get(0).isOrDefault());
+        // Each region list holds the regions under the one picked before it.
+        pick(editor, R.id.province, Arrays.asList("北京", "上海", "广东"), "广东");
+        pick(editor, R.id.city, Arrays.asList("广州市", "深圳市"), "深圳市");
+        pick(editor, R.id.district, Arrays.asList("南山区", "福田区"), "福田区");
+        pick(editor, R.id.alias, Arrays.asList("家", "公司", "学校"), "学校");
+        assertEquals("深圳市", field(editor, R.id.city));
+        assertEquals("福田区", field(editor, R.id.district));
+        save(editor, "请输入详细地址");
+        type(editor, R.id.address, "深南大道4009号");
+        Screens.click(editor.findViewById(R.id.save));
+        Await.until(editor::isFinishing);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+
+        JSONObject added = backend.backend().state().find("addresses", "consignee", "赵磊");
+        assertEquals("13611112222", added.getString("phone"));
+        assertEquals(3156, added.getIntValue("districtId"));
+        assertEquals(3, added.getIntValue("aliasId"));
+        assertFalse(added.getBooleanValue("orDefault"));
+
+        shadowOf(book).receiveResult(intent, shadowOf(editor).getResultCode(), null);
+        Await.until(() -> count(book) == 4);
+        assertEquals("赵磊", text(row(book, 3), R.id.name));
+        assertEquals("深南大道4009号 学校 ", text(row(book, 3), R.id.addressDetail));
+    }
+
+    @Test
+    public void editsTheTappedAddress() {
+        AddressManagerActivity book = openFromProfile(3);
+        Screens.click(row(book, 0));
+        Intent intent = started(book);
+        EditAddressActivity editor = Screens.open(EditAddressActivity.class, intent);
+        Await.until(() -> field(editor, R.id.consignee).equals("王晓明"));
+        assertEquals("编辑收货地址", field(editor, R.id.toolbar_title));
+        assertEquals("北京", field(editor, R.id.province));
+        assertEquals("三环以内", field(editor, R.id.district));
+        assertEquals("公司", field(editor, R.id.alias));
+
+        // Another city empties the district, which is then picked among that city's.
+        pick(editor, R.id.city, Arrays.asList("朝阳区", "海淀区"), "海淀区");
+        assertEquals("", field(editor, R.id.district));
+        save(editor, "请选择所在地区");
+        pick(editor, R.id.district, Arrays.asList("中关村", "五道口"), "五道口");
+        type(editor, R.id.address, "成府路45号");
+        Screens.click(editor.findViewById(R.id.save));
+        Await.until(editor::isFinishing);
+
+        JSONObject address = backend.backend().state().find("addresses", "id", 601);
+        assertEquals(2849, address.getIntValue("districtId"));
+        assertTrue(address.getBooleanValue("orDefault"));
+        shadowOf(book).receiveResult(intent, Activity.RESULT_OK, null);
+        Await.until(() -> text(row(book, 0), R.id.addressDetail).equals("成府路45号 公司 "));
+        assertEquals(3, count(book));
+    }
+
+    @Test
+    public void aWebPageAndTheGoodsAddressDialogOpenAnEmptyEditor() {
+        Intent page = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
+                .putExtra("url", "https://welfare.example/activity/address.html").putExtra("title", "活动");
+        WebViewActivity web = Screens.open(WebViewActivity.class, page);
+        WebView webView = web.findViewById(R.id.webView);
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "telralor://page_edit_address"));
+        EditAddressActivity editor = Screens.open(EditAddressActivity.class, started(web));
+        assertEquals("新增收货地址", field(editor, R.id.toolbar_title));
+        assertEquals("", field(editor, R.id.consignee));
+
+        Activity goods = Robolectric.buildActivity(Activity.class).setup().get();
+        AddressBottomDialog dialog = new AddressBottomDialog(goods, new ArrayList<Address>());
+        dialog.show();
+        Screens.click(dialog.findViewById(R.id.addNewAddress));
+        assertFalse(dialog.isShowing());
+        Intent next = shadowOf(goods).getNextStartedActivity();
+        assertEquals(EditAddressActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("新增收货地址", field(Screens.open(EditAddressActivity.class, next), R.id.toolbar_title));
     }
 }

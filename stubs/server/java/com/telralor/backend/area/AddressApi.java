@@ -55,7 +55,7 @@ public class AddressApi implements Area {
         });
     }
 
-    private static JSONObject mine(Call call, String id) {
+    static JSONObject mine(Call call, String id) {
         String uid = call.uid();
         List<JSONObject> found = call.state.where("addresses",
                 r -> State.same(r.get("id"), id) && State.same(r.get("uid"), uid));

@@ -22,6 +22,8 @@ public class BackendRule extends ExternalResource {
         }
         System.setProperty("server.url", backend.url());
         backend.reset();
+        // A test starts as a fresh process would: no "logged in elsewhere" prompt left up by an earlier test.
+        com.telralor.android.app.FXDApplication.setIsShowKickedOffDialog(false);
     }
 
     public Backend backend() {

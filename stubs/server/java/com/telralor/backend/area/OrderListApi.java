@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * The employee's orders, newest first: by status (99 all, -1 with isCs=1 those with after-sale
  * tickets), on the requested platform or, without companyPlatformId, on all of them. Each order
- * carries the action buttons its status allows.
+ * carries the action buttons its status allows; OrderApi refuses an action whose button is not shown.
  */
 public class OrderListApi implements Area {
 
@@ -40,9 +40,16 @@ public class OrderListApi implements Area {
         });
     }
 
-    private static JSONArray buttons(JSONObject order) {
+    /** The buttons of the order's status; an order with after-sale tickets also links to them. */
+    static JSONArray buttons(JSONObject order) {
         JSONArray buttons = new JSONArray();
         String id = order.getString("id");
+        if (order.getBooleanValue("hasCs")) {
+            JSONObject button = new JSONObject(true);
+            button.put("text", "售后详情");
+            button.put("btnUrl", "telralor://page_customer_service_detail?orderId=" + id);
+            buttons.add(button);
+        }
         switch (order.getIntValue("statusCode")) {
             case 10:
                 add(buttons, "取消订单", "cancel", id);

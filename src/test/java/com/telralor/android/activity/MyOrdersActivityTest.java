@@ -156,6 +156,32 @@ public class MyOrdersActivityTest {
     }
 
     @Test
+    public void aTappedOrderOpensItsDetailWithThePayCountdownAndCancelsThere() throws Exception {
+        Await.until(() -> row(OrderStatus.WAITING_PAY, 14001) != null);
+        Screens.click(row(OrderStatus.WAITING_PAY, 14001));
+        Activity detail = next();
+        assertTrue(detail instanceof OrderDetailActivity);
+        Await.until(() -> text(detail, R.id.orderId).equals("XH2024062114001"));
+        assertEquals("待支付", text(detail, R.id.status));
+        assertTrue(text(detail, R.id.countDownView).matches("(30分00|29分[0-5]\\d)秒"));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.bottomContainer).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.statusButtonContainer).getVisibility());
+        assertEquals("119.80星禾币", text(detail, R.id.totalText));
+        assertEquals("工作日送到公司前台", text(detail, R.id.userComment));
+        assertEquals(1, ((RecyclerView) detail.findViewById(R.id.listView)).getAdapter().getItemCount());
+
+        Screens.click(detail.findViewById(R.id.cancel));
+        confirmDialog();
+        Await.until(detail::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
+        assertEquals(90, order(14001).getIntValue("statusCode"));
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
     public void cancellingAWaitingOrderTakesItOffTheWaitingList() {
         press(OrderStatus.WAITING_PAY, 14001, "取消订单");
         assertTrue(Screens.texts(activity).contains("点击确定后将为您取消此订单。"));
@@ -176,12 +202,14 @@ public class MyOrdersActivityTest {
         press(OrderStatus.WAITING_PAY, 14002, "去支付");
         assertEquals(AliPayActivity.class.getName(), started().getComponent().getClassName());
 
-        // The order closed meanwhile (its time ran out): the list still shows its pay button.
-        order(14001).put("statusCode", 90);
-        order(14001).put("status", "已关闭");
+        // Its half hour runs out: paying closes it, and its pay button, still on the list, is refused.
+        order(14001).put("payDeadline", System.currentTimeMillis() / 1000 - 1);
         press(OrderStatus.WAITING_PAY, 14001, "去支付");
-        Await.until(() -> Screens.dialog() != null);
-        assertTrue(Screens.texts(activity).contains("当前订单状态为已关闭，不能支付"));
+        Await.until(() -> Screens.texts(activity).contains("订单支付已超时，订单已关闭"));
+        confirmDialog();
+        assertEquals(90, order(14001).getIntValue("statusCode"));
+        press(OrderStatus.WAITING_PAY, 14001, "去支付");
+        Await.until(() -> Screens.texts(activity).contains("当前订单状态为已关闭，不能支付"));
         assertEquals(2, backend.backend().state().table("settlements").size());
     }
 
@@ -203,7 +231,16 @@ public class MyOrdersActivityTest {
         press(OrderStatus.WAITING_RECEIPT, 902, "查看物流");
         Activity self = next();
         assertTrue(self instanceof ExpressSelfDetailActivity);
-        assertEquals(2, ((RecyclerView) self.findViewById(R.id.listView)).getAdapter().getItemCount());
+        assertEquals("XH2024052700902", text(self, R.id.orderId));
+        assertEquals("待收货", text(self, R.id.orderStatus));
+        assertEquals("2024年05月27日", text(self, R.id.orderTime));
+        assertEquals("商家自配送", text(self, R.id.shipping));
+        RecyclerView timeline = self.findViewById(R.id.listView);
+        timeline.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        timeline.layout(0, 0, 480, 2000);
+        assertEquals(2, timeline.getChildCount());
+        assertEquals("配送员王师傅正在为您派送", ((TextView) timeline.getChildAt(0).findViewById(R.id.content)).getText().toString());
 
         press(OrderStatus.WAITING_RECEIPT, 14003, "确认收货");
         confirmDialog();

@@ -188,6 +188,10 @@ public class MySocialInsuranceQueryActivity extends BaseActivity implements View
         picker.setOnDatePickListener(new DatePicker.OnYearMonthPickListener() {
             @Override
             public void onDatePicked(String year, String month) {
+                // Clears the preset selection because the range no longer matches a preset. See
+                // the listener's missing -1 case. Unchecking a preset reports its id once more,
+                // so this runs before the picked month is shown.
+                MySocialInsuranceQueryActivity.this.dateRange.check(-1);
                 switch (type) {
                     case BEGIN:
                         beginDate.setText(String.format(Locale.getDefault(), "%s年%s月", year, month));
@@ -196,10 +200,6 @@ public class MySocialInsuranceQueryActivity extends BaseActivity implements View
                         endDate.setText(String.format(Locale.getDefault(), "%s年%s月", year, month));
                         break;
                 }
-
-                // Clears the preset selection because the range no longer matches a preset. See
-                // the listener's missing -1 case.
-                MySocialInsuranceQueryActivity.this.dateRange.check(-1);
             }
         });
 

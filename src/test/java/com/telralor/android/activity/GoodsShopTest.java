@@ -176,6 +176,7 @@ public class GoodsShopTest {
     }
 
     private static GoodsDetailsActivity openDetail(Activity list, int row) {
+        Await.until(() -> names(list).size() > row);
         layOut(recycler(list)).getChildAt(row).performClick();
         GoodsDetailsActivity detail = (GoodsDetailsActivity) Screens.follow(list);
         Await.until(() -> text(detail, R.id.name).length() > 0);

@@ -24,6 +24,15 @@ public class BackendRule extends ExternalResource {
         backend.reset();
         // A test starts as a fresh process would: no "logged in elsewhere" prompt left up by an earlier test.
         com.telralor.android.app.FXDApplication.setIsShowKickedOffDialog(false);
+        // A test that stops between a click and the next looper run leaves ButterKnife's shared
+        // click debounce off, which would swallow every click of the tests after it.
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public Backend backend() {

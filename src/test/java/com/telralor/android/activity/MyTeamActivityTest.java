@@ -36,7 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * My team on platform 101 (星禾科技): 王晓明 (10001) sits in 研发中心 / 移动开发部 with 赵敏 and 吴磊; he
- * has interactions with 吴磊, 孙浩, 陈志强, 赵敏 and 李静, two of the received ones unread.
+ * has sent bonuses to or received them from 吴磊, 孙浩, 陈志强, 赵敏 and 李静, two of the received ones
+ * unread.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyTeamActivityTest {
@@ -209,15 +210,25 @@ public class MyTeamActivityTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.hasNew).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.sendBonus).getVisibility());
 
+        // A birthday greeting sent from the birthday page counts among the interactions.
+        JSONObject regard = new JSONObject();
+        regard.put("fromUid", 10002);
+        regard.put("toUid", 10001);
+        regard.put("companyPlatformId", 101);
+        regard.put("giftId", 16302);
+        regard.put("content", "生日快乐！");
+        regard.put("createTime", "2026-12-01 09:00");
+        backend.backend().state().insert("regards", regard);
         Screens.click(page.findViewById(R.id.interactionContainer));
         FragmentActivity interactions = (FragmentActivity) Screens.follow(page);
         assertTrue(Screens.texts(interactions).containsAll(Arrays.asList("我收到的", "我发出的")));
         List<Fragment> tabs = interactions.getSupportFragmentManager().getFragments();
-        Await.until(() -> names(tabs.get(0).getView(), R.id.recyclerView).size() == 3
+        Await.until(() -> names(tabs.get(0).getView(), R.id.recyclerView).size() == 4
                 && names(tabs.get(1).getView(), R.id.recyclerView).size() == 2);
-        assertEquals(Arrays.asList("吴磊", "陈志强", "赵敏"), names(tabs.get(0).getView(), R.id.recyclerView));
-        assertEquals("给你送来了生日祝福", text(list(tabs.get(0).getView(), R.id.recyclerView)
-                .findViewHolderForAdapterPosition(0).itemView, R.id.title));
+        assertEquals(Arrays.asList("李静", "吴磊", "陈志强", "赵敏"), names(tabs.get(0).getView(), R.id.recyclerView));
+        RecyclerView received = list(tabs.get(0).getView(), R.id.recyclerView);
+        assertEquals("给你送来了生日礼物：鲜花一束", text(received.findViewHolderForAdapterPosition(0).itemView, R.id.title));
+        assertEquals("给你发了一个8.88积分的红包", text(received.findViewHolderForAdapterPosition(1).itemView, R.id.title));
         assertEquals(Arrays.asList("孙浩", "李静"), names(tabs.get(1).getView(), R.id.recyclerView));
 
         Intent again = new Intent(RuntimeEnvironment.getApplication(), PersonalHomePageActivity.class).putExtra("homePageId", "10001");

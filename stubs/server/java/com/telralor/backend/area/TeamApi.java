@@ -20,12 +20,13 @@ import java.util.Comparator;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.function.Predicate;
 
 /**
  * The platform's organisation and its colleagues: the department tree ({@code departments}, top level
  * under parentId 0), where each employee sits in it ({@code departmentMembers}), a colleague's home
- * page, and the interactions between colleagues ({@code interactions}: bonuses moving credit on the
- * platform, and greetings).
+ * page, and the interactions between colleagues: the bonuses ({@code bonuses}, moving credit on the
+ * platform) and the birthday greetings ({@code regards}).
  */
 public class TeamApi implements Area {
 
@@ -176,12 +177,18 @@ public class TeamApi implements Area {
                 JSONObject interaction = (JSONObject) entry;
                 JSONObject other = call.state.find("employees", "uid", interaction.get(received ? "fromUid" : "toUid"));
                 JSONObject item = State.pick(other, "avatar", "name");
-                String credit = CartApi.money(interaction.getLongValue("credit"));
-                item.put("title", "bonus".equals(interaction.getString("kind"))
-                        ? (received ? "给你发了一个" + credit + "积分的红包" : "你给TA发了一个" + credit + "积分的红包")
-                        : (received ? "给你送来了生日祝福" : "你给TA送去了生日祝福"));
+                String title;
+                if (interaction.containsKey("giftId")) {
+                    JSONObject gift = call.state.find("birthdayGifts", "id", interaction.get("giftId"));
+                    String what = gift == null ? "生日祝福" : "生日礼物：" + gift.getString("name");
+                    title = received ? "给你送来了" + what : "你给TA送去了" + what;
+                } else {
+                    String credit = CartApi.money(interaction.getLongValue("credit"));
+                    title = received ? "给你发了一个" + credit + "积分的红包" : "你给TA发了一个" + credit + "积分的红包";
+                }
+                item.put("title", title);
                 item.put("content", interaction.getString("content"));
-                item.put("time", interaction.getString("time"));
+                item.put("time", time(interaction));
                 items.add(item);
                 if (received) {
                     interaction.put("isRead", 1);
@@ -220,16 +227,15 @@ public class TeamApi implements Area {
                     && State.same(r.get("companyPlatformId"), member.get("companyPlatformId"))).get(0);
             member.put("credit", member.getIntValue("credit") - credit);
             other.put("credit", other.getIntValue("credit") + credit);
-            JSONObject interaction = new JSONObject(true);
-            interaction.put("companyPlatformId", member.get("companyPlatformId"));
-            interaction.put("fromUid", me.get("uid"));
-            interaction.put("toUid", employee.get("uid"));
-            interaction.put("kind", "bonus");
-            interaction.put("credit", credit);
-            interaction.put("content", content);
-            interaction.put("time", LocalDateTime.now(ZONE).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
-            interaction.put("isRead", 0);
-            call.state.insert("interactions", interaction);
+            JSONObject bonus = new JSONObject(true);
+            bonus.put("companyPlatformId", member.get("companyPlatformId"));
+            bonus.put("fromUid", me.get("uid"));
+            bonus.put("toUid", employee.get("uid"));
+            bonus.put("credit", credit);
+            bonus.put("content", content);
+            bonus.put("time", LocalDateTime.now(ZONE).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
+            bonus.put("isRead", 0);
+            call.state.insert("bonuses", bonus);
             return null;
         });
     }
@@ -301,11 +307,22 @@ public class TeamApi implements Area {
         return item;
     }
 
-    /** The platform's interactions that pass the test, the latest first. */
-    private static List<JSONObject> interactions(Call call, java.util.function.Predicate<JSONObject> test) {
-        List<JSONObject> found = call.state.where("interactions", r -> State.same(r.get("companyPlatformId"), call.platformId()) && test.test(r));
-        found.sort(Comparator.comparing((JSONObject r) -> r.getString("time")).reversed());
+    /**
+     * The platform's interactions that pass the test, the latest first: the bonuses and the birthday
+     * greetings ({@code regards}, sent from the birthday page). The receiver has not read one until
+     * its {@code isRead} is 1.
+     */
+    private static List<JSONObject> interactions(Call call, Predicate<JSONObject> test) {
+        List<JSONObject> found = new ArrayList<>();
+        for (String table : new String[]{"bonuses", "regards"}) {
+            found.addAll(call.state.where(table, r -> State.same(r.get("companyPlatformId"), call.platformId()) && test.test(r)));
+        }
+        found.sort(Comparator.comparing(TeamApi::time).reversed());
         return found;
+    }
+
+    private static String time(JSONObject interaction) {
+        return interaction.containsKey("time") ? interaction.getString("time") : interaction.getString("createTime");
     }
 
     private static String payPassword(JSONObject employee) {

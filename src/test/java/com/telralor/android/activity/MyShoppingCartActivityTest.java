@@ -13,6 +13,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.telralor.android.Await;
 import com.telralor.android.BackendRule;
 import com.telralor.android.R;
+import com.telralor.android.Screens;
 import com.telralor.android.utils.PreferenceUtil;
 
 import org.junit.Before;
@@ -86,6 +87,13 @@ public class MyShoppingCartActivityTest {
 
         click(cup.findViewById(R.id.increase));
         Await.until(() -> cart(801).getIntValue("num") == 3 && text(R.id.totalPrice).equals("179.70"));
+        assertEquals("结算(3)", text(R.id.settle));
+
+        // Sold down to 3 since the list was loaded: a fourth is refused.
+        backend.backend().state().find("goods", "id", 3001).put("stock", 3);
+        click(child(0, 0).findViewById(R.id.increase));
+        Await.until(() -> Screens.texts(activity).contains("库存不足，最多可购买3件"));
+        assertEquals(3, cart(801).getIntValue("num"));
         assertEquals("结算(3)", text(R.id.settle));
     }
 

@@ -99,7 +99,7 @@ public class AddressApi implements Area {
     }
 
     /** The address as the app reads it, with the region and alias names. */
-    private static JSONObject view(Call call, JSONObject address) {
+    static JSONObject view(Call call, JSONObject address) {
         JSONObject out = State.pick(address, "id", "consignee", "phone", "address",
                 "provinceId", "cityId", "districtId", "aliasId", "orDefault");
         for (String level : new String[]{"province", "city", "district"}) {

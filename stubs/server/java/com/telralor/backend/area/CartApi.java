@@ -23,66 +23,15 @@ public class CartApi implements Area {
 
     @Override
     public void register(Routes routes) {
-        // orSelect=1 (order confirmation) lists the selected records only.
+        // orSelect=1 (order confirmation) lists the selected records only, for the chosen or the
+        // default address, with the payment split (see SettleApi).
         routes.post("/cart/get-cart-list", call -> {
             call.membership();
             boolean selectedOnly = call.integer("orSelect", 0) == 1;
-            String provinceId = call.str("provinceId");
-            Map<Object, JSONObject> groups = new LinkedHashMap<>();
-            long totalPrice = 0;
-            int count = 0;
-            int total = 0;
-            for (JSONObject cart : carts(call)) {
-                if (selectedOnly && cart.getIntValue("orSelect") != 1) {
-                    continue;
-                }
-                JSONObject goods = goods(call, cart);
-                String invalid = invalidReason(goods, provinceId);
-                JSONObject item = new JSONObject(true);
-                item.put("id", cart.get("id"));
-                item.put("cartId", cart.get("id"));
-                item.put("goodsId", goods.get("id"));
-                item.putAll(State.pick(goods, "name", "coverUrl", "stock", "promotion"));
-                item.put("amount", cart.getIntValue("num"));
-                item.put("shopCredit", money(goods.getLongValue("credit")));
-                item.put("shopPrice", money(goods.getLongValue("price")));
-                item.put("status", invalid == null ? "valid" : "invalid");
-                item.put("statusText", invalid == null ? "" : invalid);
-                item.put("orSelect", cart.getIntValue("orSelect") == 1);
-
-                JSONObject group = groups.computeIfAbsent(goods.get("supplierPlatformId"), id -> {
-                    JSONObject supplier = call.state.find("supplierPlatforms", "id", id);
-                    JSONObject g = new JSONObject(true);
-                    g.put("supplierCompanyPlatformId", String.valueOf(id));
-                    g.put("supplierCompanyPlatformName", supplier == null ? "" : supplier.getString("name"));
-                    g.put("supplierCompanyPlatformMiniLogo", supplier == null ? "" : supplier.getString("miniLogo"));
-                    g.put("sum", 0L);
-                    g.put("goods", new JSONArray());
-                    return g;
-                });
-                group.getJSONArray("goods").add(item);
-                total += cart.getIntValue("num");
-                if (invalid == null && cart.getIntValue("orSelect") == 1) {
-                    long sum = goods.getLongValue("credit") * cart.getIntValue("num");
-                    group.put("sum", group.getLongValue("sum") + sum);
-                    totalPrice += sum;
-                    count += cart.getIntValue("num");
-                }
-            }
-            List<JSONObject> cartList = new ArrayList<>();
-            for (JSONObject group : groups.values()) {
-                group.put("count", group.getJSONArray("goods").size());
-                group.put("totalCredit", money((Long) group.remove("sum")));
-                cartList.add(group);
-            }
-            JSONObject data = new JSONObject(true);
-            data.put("cartList", cartList);
-            data.put("goodsTotalCredit", money(totalPrice));
-            data.put("totalPrice", totalPrice);
-            data.put("count", count);
-            data.put("total", total);
-            data.put("orSettle", count > 0);
-            return data;
+            JSONObject address = selectedOnly ? SettleApi.address(call) : null;
+            JSONObject data = list(call, carts(call), selectedOnly,
+                    address == null ? call.str("provinceId") : address.getString("provinceId"));
+            return selectedOnly ? SettleApi.confirmation(call, data, address, "defaultCredit", "defaultCash") : data;
         });
         // action single: one record (id = cart id); check-company-all: the records of one supplier
         // (id = supplier platform id); check-all: every record. type check / uncheck.
@@ -161,8 +110,67 @@ public class CartApi implements Area {
         });
     }
 
+    /** The records grouped by supplier, with the totals of the selected valid ones (see get-cart-list). */
+    static JSONObject list(Call call, List<JSONObject> carts, boolean selectedOnly, String provinceId) {
+        Map<Object, JSONObject> groups = new LinkedHashMap<>();
+        long totalPrice = 0;
+        int count = 0;
+        int total = 0;
+        for (JSONObject cart : carts) {
+            if (selectedOnly && cart.getIntValue("orSelect") != 1) {
+                continue;
+            }
+            JSONObject goods = goods(call, cart);
+            String invalid = invalidReason(goods, provinceId);
+            JSONObject item = new JSONObject(true);
+            item.put("id", cart.get("id"));
+            item.put("cartId", cart.get("id"));
+            item.put("goodsId", goods.get("id"));
+            item.putAll(State.pick(goods, "name", "coverUrl", "stock", "promotion"));
+            item.put("amount", cart.getIntValue("num"));
+            item.put("shopCredit", money(goods.getLongValue("credit")));
+            item.put("shopPrice", money(goods.getLongValue("price")));
+            item.put("status", invalid == null ? "valid" : "invalid");
+            item.put("statusText", invalid == null ? "" : invalid);
+            item.put("orSelect", cart.getIntValue("orSelect") == 1);
+
+            JSONObject group = groups.computeIfAbsent(goods.get("supplierPlatformId"), id -> {
+                JSONObject supplier = call.state.find("supplierPlatforms", "id", id);
+                JSONObject g = new JSONObject(true);
+                g.put("supplierCompanyPlatformId", String.valueOf(id));
+                g.put("supplierCompanyPlatformName", supplier == null ? "" : supplier.getString("name"));
+                g.put("supplierCompanyPlatformMiniLogo", supplier == null ? "" : supplier.getString("miniLogo"));
+                g.put("sum", 0L);
+                g.put("goods", new JSONArray());
+                return g;
+            });
+            group.getJSONArray("goods").add(item);
+            total += cart.getIntValue("num");
+            if (invalid == null && cart.getIntValue("orSelect") == 1) {
+                long sum = goods.getLongValue("credit") * cart.getIntValue("num");
+                group.put("sum", group.getLongValue("sum") + sum);
+                totalPrice += sum;
+                count += cart.getIntValue("num");
+            }
+        }
+        List<JSONObject> cartList = new ArrayList<>();
+        for (JSONObject group : groups.values()) {
+            group.put("count", group.getJSONArray("goods").size());
+            group.put("totalCredit", money((Long) group.remove("sum")));
+            cartList.add(group);
+        }
+        JSONObject data = new JSONObject(true);
+        data.put("cartList", cartList);
+        data.put("goodsTotalCredit", money(totalPrice));
+        data.put("totalPrice", totalPrice);
+        data.put("count", count);
+        data.put("total", total);
+        data.put("orSettle", count > 0);
+        return data;
+    }
+
     /** The caller's cart records on the requested platform. */
-    private static List<JSONObject> carts(Call call) {
+    static List<JSONObject> carts(Call call) {
         String uid = call.uid();
         String platformId = call.platformId();
         return call.state.where("carts", r -> State.same(r.get("uid"), uid)

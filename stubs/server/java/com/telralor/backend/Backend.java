@@ -143,7 +143,7 @@ public final class Backend implements AutoCloseable {
             JSONObject reply;
             String json;
             synchronized (state) {
-                Call call = new Call(state, routes, origin, exchange.getRequestHeaders().getFirst("Content-Type"),
+                Call call = new Call(state, routes, origin, exchange.getRequestHeaders(),
                         body, exchange.getRequestURI().getRawQuery());
                 Routes.Handler handler = key == null ? null : routes.find(key, call.pathParams);
                 if (handler == null || !"POST".equals(exchange.getRequestMethod())) {

@@ -2,6 +2,7 @@ package com.telralor.backend;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.Headers;
 
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -26,14 +27,17 @@ public final class Call {
     public final State state;
     private final Routes routes;
     private final String origin;
+    private final Headers headers;
     private final Map<String, List<String>> params = new LinkedHashMap<>();
     private final Map<String, Upload> files = new HashMap<>();
     final Map<String, String> pathParams = new HashMap<>();
 
-    Call(State state, Routes routes, String origin, String contentType, byte[] body, String query) {
+    Call(State state, Routes routes, String origin, Headers headers, byte[] body, String query) {
         this.state = state;
         this.routes = routes;
         this.origin = origin;
+        this.headers = headers;
+        String contentType = headers.getFirst("Content-Type");
         if (query != null) {
             parseUrlEncoded(query);
         }
@@ -126,6 +130,11 @@ public final class Call {
 
     public Upload file(String name) {
         return files.get(name);
+    }
+
+    /** The first value of a request header (the app sends its {@code version} this way), or null. */
+    public String header(String name) {
+        return headers.getFirst(name);
     }
 
     /** The value of a {@code {name}} segment of the registered path. */

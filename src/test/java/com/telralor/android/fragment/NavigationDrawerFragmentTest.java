@@ -43,7 +43,7 @@ public class NavigationDrawerFragmentTest {
         Await.until(() -> unread.getVisibility() == View.VISIBLE);
         assertEquals("2", unread.getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.newPlatformBadge).getVisibility());
-        assertEquals(View.GONE, activity.findViewById(R.id.newVersionBadge).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.newVersionBadge).getVisibility());
 
         activity.findViewById(R.id.menu_message_center).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -10,23 +10,17 @@ import java.util.Arrays;
 /**
  * The Android update check: the newest release (table {@code appVersions}) is offered when it is newer
  * than the version the app sends ("v3.0.1"); its package is served as a file of the release's size.
+ * The stats key {@code hasNewVersion} tells the same for the version in the request's header.
  */
 public class AppUpdateApi implements Area {
 
     @Override
     public void register(Routes routes) {
         routes.post("api/update-android-version", call -> {
-            String current = call.need("version");
-            JSONObject newest = null;
-            for (JSONObject release : call.state.table("appVersions")) {
-                if (newest == null || compare(release.getString("version"), newest.getString("version")) > 0) {
-                    newest = release;
-                }
-            }
+            JSONObject newest = newer(call, call.need("version"));
             JSONObject data = new JSONObject(true);
-            boolean newer = newest != null && compare(newest.getString("version"), current) > 0;
-            data.put("orUpdate", newer);
-            if (newer) {
+            data.put("orUpdate", newest != null);
+            if (newest != null) {
                 data.put("newVersion", newest.getString("version"));
                 data.put("newVersionFileSizeInKB", newest.getLongValue("sizeInKB"));
                 data.put("newVersionNote", newest.getString("note"));
@@ -34,6 +28,19 @@ public class AppUpdateApi implements Area {
             }
             return data;
         });
+        // The stats read the version the app sends in its "version" header ("3.0.1").
+        routes.stat("hasNewVersion", call -> call.header("version") != null && newer(call, call.header("version")) != null);
+    }
+
+    /** The newest release when it is newer than the version, else null. */
+    private static JSONObject newer(Call call, String current) {
+        JSONObject newest = null;
+        for (JSONObject release : call.state.table("appVersions")) {
+            if (newest == null || compare(release.getString("version"), newest.getString("version")) > 0) {
+                newest = release;
+            }
+        }
+        return newest != null && compare(newest.getString("version"), current) > 0 ? newest : null;
     }
 
     /** The release's package, kept once per state and served at /files/. */

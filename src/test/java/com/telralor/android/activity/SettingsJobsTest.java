@@ -34,6 +34,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Predicate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -65,12 +66,17 @@ public class SettingsJobsTest {
         Screens.click(dialog.findViewById(button));
     }
 
-    /** The main screen of a signed-in employee and the settings screen its drawer opens. */
-    private Activity[] mainThenSettings() {
-        backend.signIn(10001, "101", "星禾科技");
-        MainActivity main = Screens.open(MainActivity.class);
-        Screens.click(main.findViewById(R.id.menu_settings));
-        return new Activity[]{main, Screens.follow(main)};
+    /** Waits for the screen to start what is wanted, past anything else (a permission prompt). */
+    private static Intent started(Activity from, Predicate<Intent> wanted) {
+        AtomicReference<Intent> found = new AtomicReference<>();
+        Await.until(() -> {
+            Intent next = shadowOf(from).getNextStartedActivity();
+            if (next != null && wanted.test(next)) {
+                found.set(next);
+            }
+            return found.get() != null;
+        });
+        return found.get();
     }
 
     @Test
@@ -79,8 +85,10 @@ public class SettingsJobsTest {
         try (FileOutputStream out = new FileOutputStream(cached)) {
             out.write(new byte[2048]);
         }
-        Activity[] screens = mainThenSettings();
-        Activity settings = screens[1];
+        backend.signIn(10001, "101", "星禾科技");
+        MainActivity main = Screens.open(MainActivity.class);
+        Screens.click(main.findViewById(R.id.menu_settings));
+        Activity settings = Screens.follow(main);
         assertEquals("2KB", text(settings, R.id.cacheSize));
         assertEquals("V3.0.1", text(settings, R.id.appVersion));
 
@@ -93,12 +101,11 @@ public class SettingsJobsTest {
         String token = PreferenceUtil.getUserPref(app, "user_token", null);
         Screens.click(settings.findViewById(R.id.logout));
         answer("确定退出登录？", R.id.btn_pos);
-        Await.until(() -> shadowOf(settings).peekNextStartedActivity() != null);
-        assertEquals(LoginActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        started(settings, next -> next.getComponent() != null && LoginActivity.class.getName().equals(next.getComponent().getClassName()));
         assertEquals("成功退出登录", ShadowToast.getTextOfLatestToast());
         assertNull(PreferenceUtil.getUserPref(app, "user_token", null));
         // NEED_LOGIN closes the screens that were open
-        assertTrue(screens[0].isFinishing() && settings.isFinishing());
+        assertTrue(main.isFinishing() && settings.isFinishing());
 
         // the old token no longer opens the session
         PreferenceUtil.setUserPref(app, "user_token", token);
@@ -133,8 +140,7 @@ public class SettingsJobsTest {
         Await.until(() -> settings.findViewById(R.id.newVersion).getVisibility() == View.VISIBLE);
         Screens.click(settings.findViewById(R.id.appVersionContainer));
         answer("1. 新增全部订单查看\n2. 消息中心显示未读消息数\n3. 修复已知问题\n\n新版本大小：0.06M", R.id.btn_pos);
-        Await.until(() -> shadowOf(settings).peekNextStartedActivity() != null);
-        Intent install = shadowOf(settings).getNextStartedActivity();
+        Intent install = started(settings, next -> Intent.ACTION_VIEW.equals(next.getAction()));
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals(64 * 1024, new File(install.getData().getPath()).length());

@@ -233,10 +233,12 @@ public class OrderPaymentTest {
      */
     @Test
     public void buyNowPaysCashThenOnlineAndStaysWaiting() {
-        // As the detail of a goods bought at once (type 200001) starts it.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderConfirmActivity.class)
-                .putExtra("goodsId", "3010").putExtra("amount", 2L);
-        OrderConfirmActivity confirm = loaded(Screens.open(OrderConfirmActivity.class, intent));
+        GoodsDetailsActivity detail = Screens.open(GoodsDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GoodsDetailsActivity.class).putExtra("goodsId", "3010"));
+        Await.until(() -> "立即购买".equals(text(detail, R.id.addToShoppingCart)));
+        Screens.click(detail.findViewById(R.id.increase));
+        Screens.click(detail.findViewById(R.id.addToShoppingCart));
+        OrderConfirmActivity confirm = loaded(next(detail, OrderConfirmActivity.class));
         assertEquals(View.GONE, confirm.findViewById(R.id.addressContainer).getVisibility());
         assertEquals("56.00星禾币", total(confirm));
 

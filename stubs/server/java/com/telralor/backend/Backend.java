@@ -44,6 +44,7 @@ public final class Backend implements AutoCloseable {
     public static final String ROOT = "/welfare/employee-api/";
     private static final String AREAS = "com/telralor/backend/area";
     private static final String SEEDS = "backend";
+    private static final String SESSION_COOKIE = "session";
 
     private final Routes routes = new Routes();
     private final State state = new State();
@@ -142,9 +143,11 @@ public final class Backend implements AutoCloseable {
             int status = 200;
             JSONObject reply;
             String json;
+            String cookie;
             synchronized (state) {
                 Call call = new Call(state, routes, origin, exchange.getRequestHeaders().getFirst("Content-Type"),
                         body, exchange.getRequestURI().getRawQuery());
+                call.cookie = cookie(exchange.getRequestHeaders().getFirst("Cookie"));
                 Routes.Handler handler = key == null ? null : routes.find(key, call.pathParams);
                 if (handler == null || !"POST".equals(exchange.getRequestMethod())) {
                     status = 404;
@@ -161,10 +164,25 @@ public final class Backend implements AutoCloseable {
                     }
                 }
                 json = JSON.toJSONString(reply, SerializerFeature.DisableCircularReferenceDetect);
+                cookie = call.newCookie;
+            }
+            if (cookie != null) {
+                exchange.getResponseHeaders().add("Set-Cookie", SESSION_COOKIE + "=" + cookie + "; Path=/");
             }
             System.out.println("[backend] " + exchange.getRequestMethod() + " " + path + " -> " + status + " " + reply.get("code"));
             send(exchange, status, "application/json;charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
         }
+    }
+
+    /** The session token in a Cookie header, or null. */
+    private static String cookie(String header) {
+        for (String pair : header == null ? new String[0] : header.split(";")) {
+            String[] parts = pair.trim().split("=", 2);
+            if (parts.length == 2 && parts[0].equals(SESSION_COOKIE)) {
+                return parts[1];
+            }
+        }
+        return null;
     }
 
     private static JSONObject envelope(String code, String message, Object data) {

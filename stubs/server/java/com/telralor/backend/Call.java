@@ -29,6 +29,8 @@ public final class Call {
     private final Map<String, List<String>> params = new LinkedHashMap<>();
     private final Map<String, Upload> files = new HashMap<>();
     final Map<String, String> pathParams = new HashMap<>();
+    String cookie;
+    String newCookie;
 
     Call(State state, Routes routes, String origin, String contentType, byte[] body, String query) {
         this.state = state;
@@ -135,8 +137,15 @@ public final class Call {
 
     // ---- session and platform ----
 
+    /** The {@code token} field, or the session cookie when the request carries no token. */
     public String token() {
-        return str("token");
+        String token = str("token");
+        return token == null || token.isEmpty() ? cookie : token;
+    }
+
+    /** Also hands the session's token back as a cookie, which the app's cookie store sends with later calls. */
+    public void sessionCookie(String token) {
+        newCookie = token;
     }
 
     /** The employee the token belongs to; a missing or unknown token answers 40000. */

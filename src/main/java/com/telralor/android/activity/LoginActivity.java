@@ -297,8 +297,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 100) {
             if (resultCode == RESULT_OK) {
-                // A missing extra counts as false, which leads to fetching the platform list.
-                boolean fromDouKaActive = data.getBooleanExtra("fromDouKaActive", false);
+                // A missing extra (or no data, as the bind screen returns) counts as false, which leads to fetching the platform list.
+                boolean fromDouKaActive = data != null && data.getBooleanExtra("fromDouKaActive", false);
                 if (fromDouKaActive) {
                     ChoosePlatformActivity.startActivity(LoginActivity.this);
                     finish();

@@ -146,6 +146,12 @@ public class LoginTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals((left - 1) + " 跳过", skip.getText().toString());
 
+        Screens.click(skip);
+        Intent plain = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), plain.getComponent().getClassName());
+        assertNull(plain.getExtras());
+
+        splash = Screens.open(SplashScreenActivity.class, splash.getIntent());
         Screens.click(splash.findViewById(R.id.logo));
         Activity main = Screens.follow(splash);
         assertTrue(main instanceof MainActivity);

@@ -22,6 +22,17 @@ public class BackendRule extends ExternalResource {
         }
         System.setProperty("server.url", backend.url());
         backend.reset();
+        // The "logged in elsewhere" flag is process-wide: a prompt an earlier test left open would
+        // silence this test's toasts and prompts.
+        com.telralor.android.app.FXDApplication.setIsShowKickedOffDialog(false);
+    }
+
+    /** Drops the app's unanswered requests, so their replies cannot reach the next test. */
+    @Override
+    protected void after() {
+        if (com.telralor.android.api.ApiHttpClient.client != null) {
+            com.telralor.android.api.ApiHttpClient.client.cancelAllRequests(true);
+        }
     }
 
     public Backend backend() {

@@ -35,11 +35,17 @@ public class BackendRule extends ExternalResource {
         }
     }
 
-    /** Drops the app's unanswered requests, so their replies cannot reach the next test. */
+    /**
+     * Lets the app's requests (and those their replies make) finish, so no reply reaches the next
+     * test and meets a reset backend.
+     */
     @Override
     protected void after() {
         if (com.telralor.android.api.ApiHttpClient.client != null) {
-            com.telralor.android.api.ApiHttpClient.client.cancelAllRequests(true);
+            java.util.concurrent.ThreadPoolExecutor requests =
+                    (java.util.concurrent.ThreadPoolExecutor) com.telralor.android.api.ApiHttpClient.client.getThreadPool();
+            android.os.Looper main = android.os.Looper.getMainLooper();
+            Await.until(() -> requests.getActiveCount() == 0 && org.robolectric.Shadows.shadowOf(main).isIdle());
         }
     }
 

@@ -162,6 +162,8 @@ public class AccountManagerActivityTest {
         }, new IntentFilter(LocalBroadcasts.ACTION_USER_AVATAR_CHANGED.getAction()));
 
         AccountManagerActivity activity = openFromDrawer();
+        // With storage granted the main screen checks for updates and shows the notice; let it come first.
+        Await.until(() -> Screens.dialog() != null);
         Screens.click(activity.findViewById(R.id.avatarContainer));
         Screens.click(Screens.dialog().findViewById(R.id.actionGallery));
         Activity picker = Screens.follow(activity);

@@ -145,7 +145,7 @@ public final class Backend implements AutoCloseable {
             String json;
             String cookie;
             synchronized (state) {
-                Call call = new Call(state, routes, origin, exchange.getRequestHeaders().getFirst("Content-Type"),
+                Call call = new Call(state, routes, origin, exchange.getRequestHeaders(),
                         body, exchange.getRequestURI().getRawQuery());
                 call.cookie = cookie(exchange.getRequestHeaders().getFirst("Cookie"));
                 Routes.Handler handler = key == null ? null : routes.find(key, call.pathParams);

@@ -2,6 +2,7 @@ package com.telralor.backend;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.Headers;
 
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -26,14 +27,19 @@ public final class Call {
     public final State state;
     private final Routes routes;
     private final String origin;
+    private final Headers headers;
     private final Map<String, List<String>> params = new LinkedHashMap<>();
     private final Map<String, Upload> files = new HashMap<>();
     final Map<String, String> pathParams = new HashMap<>();
+    String cookie;
+    String newCookie;
 
-    Call(State state, Routes routes, String origin, String contentType, byte[] body, String query) {
+    Call(State state, Routes routes, String origin, Headers headers, byte[] body, String query) {
         this.state = state;
         this.routes = routes;
         this.origin = origin;
+        this.headers = headers;
+        String contentType = headers.getFirst("Content-Type");
         if (query != null) {
             parseUrlEncoded(query);
         }
@@ -128,6 +134,11 @@ public final class Call {
         return files.get(name);
     }
 
+    /** The first value of a request header (the app sends its {@code version} this way), or null. */
+    public String header(String name) {
+        return headers.getFirst(name);
+    }
+
     /** The value of a {@code {name}} segment of the registered path. */
     public String pathParam(String name) {
         return pathParams.get(name);
@@ -135,8 +146,15 @@ public final class Call {
 
     // ---- session and platform ----
 
+    /** The {@code token} field, or the session cookie when the request carries no token. */
     public String token() {
-        return str("token");
+        String token = str("token");
+        return token == null || token.isEmpty() ? cookie : token;
+    }
+
+    /** Also hands the session's token back as a cookie, which the app's cookie store sends with later calls. */
+    public void sessionCookie(String token) {
+        newCookie = token;
     }
 
     /** The employee the token belongs to; a missing or unknown token answers 40000. */

@@ -63,8 +63,12 @@ public class OrderApi implements Area {
                 close(order);
                 throw new Fail("订单支付已超时，订单已关闭");
             }
-            long credit = cents(order.getString("goodsTotalCredit"));
-            long cash = cents(order.getString("goodsTotalCash"));
+            // When an earlier settlement of this order already took its credit and 福小豆 parts,
+            // only the online part is left to pay.
+            boolean balancePaid = !call.state.where("settlements", r -> r.getBooleanValue("balancePaid")
+                    && r.getJSONArray("orderIds").stream().anyMatch(id -> State.same(id, order.get("id")))).isEmpty();
+            long credit = balancePaid ? 0 : cents(order.getString("goodsTotalCredit"));
+            long cash = balancePaid ? 0 : cents(order.getString("goodsTotalCash"));
             long bank = cents(order.getString("goodsTotalBank"));
             JSONObject settlement = new JSONObject(true);
             settlement.put("authCode", UUID.randomUUID().toString().replace("-", ""));
@@ -77,6 +81,7 @@ public class OrderApi implements Area {
             settlement.put("cash", cash);
             settlement.put("bank", bank);
             settlement.put("paid", false);
+            settlement.put("balancePaid", balancePaid);
             call.state.insert("settlements", settlement);
 
             JSONObject data = State.pick(settlement, "authCode", "confirmTime", "orderFlow");

@@ -41,6 +41,14 @@ public class BackendRule extends ExternalResource {
      */
     @Override
     protected void after() {
+        settle();
+    }
+
+    /**
+     * Waits until the app's running requests, and the ones their replies start, have been answered
+     * and handled.
+     */
+    public void settle() {
         if (com.telralor.android.api.ApiHttpClient.client != null) {
             java.util.concurrent.ThreadPoolExecutor requests =
                     (java.util.concurrent.ThreadPoolExecutor) com.telralor.android.api.ApiHttpClient.client.getThreadPool();

@@ -20,6 +20,7 @@ import com.telralor.android.Await;
 import com.telralor.android.BackendRule;
 import com.telralor.android.R;
 import com.telralor.android.Screens;
+import com.telralor.android.view.UploadAvatarView;
 import com.telralor.android.app.LocalBroadcasts;
 
 import net.arvin.pictureselector.uis.PickerActivity;
@@ -162,9 +163,16 @@ public class AccountManagerActivityTest {
         }, new IntentFilter(LocalBroadcasts.ACTION_USER_AVATAR_CHANGED.getAction()));
 
         AccountManagerActivity activity = openFromDrawer();
-        // With storage granted the main screen checks for updates and shows the notice; let it come first.
-        Await.until(() -> Screens.dialog() != null);
-        Screens.click(activity.findViewById(R.id.avatarContainer));
+        // With storage granted the main screen checks for updates and shows its notice and pop-ups;
+        // let them come first, so the avatar sheet is the dialog on top.
+        backend.settle();
+        // The avatar row does nothing until the screen's own profile request has been answered.
+        Await.until(() -> {
+            if (!(Screens.dialog() instanceof UploadAvatarView)) {
+                Screens.click(activity.findViewById(R.id.avatarContainer));
+            }
+            return Screens.dialog() instanceof UploadAvatarView;
+        });
         Screens.click(Screens.dialog().findViewById(R.id.actionGallery));
         Activity picker = Screens.follow(activity);
         assertTrue(picker instanceof PickerActivity);

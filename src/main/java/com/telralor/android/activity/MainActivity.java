@@ -324,9 +324,9 @@ public class MainActivity extends BaseActivity implements OnHomeRefresh, Navigat
                     } else if (tab.equals("tab_shop") || tab.equals("1")) {
                         mDefaultTabIndex = 1;
                     } else if (tab.equals("tab_message_center") || tab.equals("2")) {
-                        mDefaultTabIndex = 2;
+                        mDefaultTabIndex = 1;
                     } else if (tab.equals("tab_user_center") || tab.equals("3")) {
-                        mDefaultTabIndex = 3;
+                        mDefaultTabIndex = 2;
                     }
                     // Once the URI has a non-empty tab, the push extra is ignored, even when the
                     // tab value matches none of the known names or digits. A URI without a tab
@@ -353,9 +353,9 @@ public class MainActivity extends BaseActivity implements OnHomeRefresh, Navigat
                                         } else if (tab.equals("tab_shop") || tab.equals("1")) {
                                             getTabHostHelper().getTabHost().setCurrentTab(1);
                                         } else if (tab.equals("tab_message_center") || tab.equals("2")) {
-                                            getTabHostHelper().getTabHost().setCurrentTab(2);
+                                            getTabHostHelper().getTabHost().setCurrentTab(1);
                                         } else if (tab.equals("tab_user_center") || tab.equals("3")) {
-                                            getTabHostHelper().getTabHost().setCurrentTab(3);
+                                            getTabHostHelper().getTabHost().setCurrentTab(2);
                                         }
                                     }
                                 } else {//跳到其他App

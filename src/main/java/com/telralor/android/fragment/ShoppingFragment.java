@@ -178,7 +178,7 @@ public class ShoppingFragment extends BaseFragment implements View.OnClickListen
         FloorManager.getInstance().apiGetShop(getContext(), mGetIndexHttpHandler);
 
         // 首页统计数据
-        HelperManager.getInstance().apiGetStatsInfo(getContext(), StatsType.shoppingCartTotalNumber(),
+        HelperManager.getInstance().apiGetStatsInfo(getContext(), StatsType.all(),
                 mGetStatsInfoHttpHandler);
     }
 

@@ -113,10 +113,10 @@ public class Type50000Fragment extends Fragment {
                         ((MainActivity)getActivity()).getTabHostHelper().getTabHost().setCurrentTab(1);
                     } else if (targetUrl.equals("telralor://page_message_center")) {
                         // 我的消息
-                        ((MainActivity)getActivity()).getTabHostHelper().getTabHost().setCurrentTab(2);
+                        ((MainActivity)getActivity()).getTabHostHelper().getTabHost().setCurrentTab(1);
                     } else if (targetUrl.equals("telralor://page_user_center")) {
                         // 我的
-                        ((MainActivity)getActivity()).getTabHostHelper().getTabHost().setCurrentTab(3);
+                        ((MainActivity)getActivity()).getTabHostHelper().getTabHost().setCurrentTab(2);
                     } else {
                         // If no activity accepts the URI, startActivity throws. The unknown-URL
                         // dialog is shown instead of crashing.

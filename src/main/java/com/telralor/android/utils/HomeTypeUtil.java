@@ -96,9 +96,9 @@ public class HomeTypeUtil {
                             } else if (tab.equals("tab_shop") || tab.equals("1")) {
                                 ((MainActivity) context).getTabHostHelper().getTabHost().setCurrentTab(1);
                             } else if (tab.equals("tab_message_center") || tab.equals("2")) {
-                                ((MainActivity) context).getTabHostHelper().getTabHost().setCurrentTab(2);
+                                ((MainActivity) context).getTabHostHelper().getTabHost().setCurrentTab(1);
                             } else if (tab.equals("tab_user_center") || tab.equals("3")) {
-                                ((MainActivity) context).getTabHostHelper().getTabHost().setCurrentTab(3);
+                                ((MainActivity) context).getTabHostHelper().getTabHost().setCurrentTab(2);
                             }
                         }
                     }

@@ -13,7 +13,8 @@ import java.util.List;
 
 /**
  * The message centre's rows: for each kind of message, the newest one's title and time and how many
- * are unread.
+ * are unread; for the suggestions to the company (table {@code suggestions}), the newest one and how
+ * many replies are unread.
  */
 public class MessagePromptApi implements Area {
 
@@ -26,6 +27,9 @@ public class MessagePromptApi implements Area {
             JSONObject data = new JSONObject(true);
             putPrompt(data, "companyMessage", call, "company");
             putPrompt(data, "systemMessage", call, "system");
+            putPrompt(data, "greetingCard", call, "greetingCard");
+            putPrompt(data, "companyNews", call, "news");
+            putSuggestion(data, call);
             return data;
         });
     }
@@ -54,6 +58,30 @@ public class MessagePromptApi implements Area {
             prompt.put("time", LocalDateTime.parse(newest.getString("publishTime"), TIME)
                     .atZone(ZoneId.of("Asia/Shanghai")).toEpochSecond());
             data.put(key, prompt);
+        }
+    }
+
+    private static void putSuggestion(JSONObject data, Call call) {
+        String uid = call.uid();
+        String platformId = call.platformId();
+        JSONObject newest = null;
+        int unread = 0;
+        for (JSONObject suggestion : call.state.where("suggestions", r -> State.same(r.get("uid"), uid)
+                && State.same(r.get("companyPlatformId"), platformId) && "company".equals(r.getString("type")))) {
+            if (newest == null || suggestion.getString("time").compareTo(newest.getString("time")) > 0) {
+                newest = suggestion;
+            }
+            if (Boolean.FALSE.equals(suggestion.getBoolean("isRead"))) {
+                unread++;
+            }
+        }
+        if (newest != null) {
+            JSONObject prompt = new JSONObject(true);
+            prompt.put("content", newest.getString("content"));
+            prompt.put("count", unread);
+            prompt.put("time", LocalDateTime.parse(newest.getString("time"), TIME)
+                    .atZone(ZoneId.of("Asia/Shanghai")).toEpochSecond());
+            data.put("suggestion", prompt);
         }
     }
 }

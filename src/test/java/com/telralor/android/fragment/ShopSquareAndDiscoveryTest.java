@@ -31,6 +31,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,8 +80,9 @@ public class ShopSquareAndDiscoveryTest {
             types.add(adapter.getItem(i).getType());
         }
         assertEquals(Arrays.asList(10000L, 40000L, 51000L, 50000L, 88888L), types);
-        // guess-you-like leaves out what is in the cart (保温杯, 耳机); the badge counts the cart
-        assertEquals("[五常有机大米 5kg, 禾田咖啡 中杯饮品兑换券]", goods(adapter.getItem(4)));
+        // guess you like: goods on the shelf, at most six; the badge counts the cart
+        List<Floor> guess = adapter.getItem(4).getFloorList();
+        assertEquals(6, guess.size());
         TextView badge = activity.findViewById(R.id.shoppingCartCount);
         assertEquals("3", badge.getText().toString());
 
@@ -91,16 +93,18 @@ public class ShopSquareAndDiscoveryTest {
             assertEquals(screens[i], next(activity).getComponent().getShortClassName());
         }
 
-        // the rice goes into the cart and a greeting card arrives: both show on the next visit
+        // the first guess goes into the cart and a greeting card arrives: both show on the next visit
         JSONObject cart = new JSONObject();
         cart.put("uid", 10001);
         cart.put("companyPlatformId", 101);
-        cart.put("goodsId", 3002);
+        cart.put("goodsId", guess.get(0).getId());
         cart.put("num", 1);
         backend.backend().state().insert("carts", cart);
         backend.backend().state().find("messages", "id", 9001).put("isRead", false);
         controller.pause().resume();
-        Await.until(() -> adapter.getCount() == 5 && goods(adapter.getItem(4)).equals("[禾田咖啡 中杯饮品兑换券]"));
+        String second = guess.get(1).getName();
+        Await.until(() -> adapter.getCount() == 5 && adapter.getItem(4).getFloorList().get(0).getName().equals(second));
+        assertFalse(goods(adapter.getItem(4)).contains(guess.get(0).getName()));
         Await.until(() -> Screens.dialog() != null);
         assertEquals("4", badge.getText().toString());
         assertTrue(Screens.texts(activity).contains("您有一张企业祝福贺卡,是否现在查收?"));

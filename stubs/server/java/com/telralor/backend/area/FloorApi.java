@@ -18,13 +18,14 @@ import java.util.List;
  * shop square, per {@code companyPlatformId}), in seed order. A floor entry that names a
  * {@code goodsId} shows that goods item as it is now (name, cover, credit price) and is left out
  * while the item is off the shelf; a floor with {@code source} "news" shows the platform's newest
- * company news and whether the employee has read it. Also the recommended goods and the shop
- * square's greeting-card prompt ({@code newGreetingCard}: the newest unread card's id).
+ * company news and whether the employee has read it. Also the recommended goods.
  */
 public class FloorApi implements Area {
 
     private static final int SOME_RECOMMENDED = 1;
     private static final int GUESS_YOU_LIKE = 2;
+    /** How many goods a recommendation holds at most. */
+    private static final int RECOMMENDED = 6;
 
     @Override
     public void register(Routes routes) {
@@ -47,7 +48,7 @@ public class FloorApi implements Area {
             }
             return items;
         });
-        // Guess-you-like: the goods on the shelf that are not in the employee's cart on this
+        // Guess-you-like: the first goods on the shelf that are not in the employee's cart on this
         // platform; some-recommended: the other goods of the given item's supplier.
         routes.post("/floor/get-recommended-goods", call -> {
             String uid = call.uid();
@@ -65,22 +66,11 @@ public class FloorApi implements Area {
                         : call.state.where("carts", r -> State.same(r.get("uid"), uid)
                         && State.same(r.get("companyPlatformId"), platformId)
                         && State.same(r.get("goodsId"), goods.get("id"))).isEmpty();
-                if (wanted && goods.getIntValue("isShelve") == 1) {
+                if (wanted && goods.getIntValue("isShelve") == 1 && list.size() < RECOMMENDED) {
                     list.add(goods(goods));
                 }
             }
             return list;
-        });
-        routes.stat("newGreetingCard", call -> {
-            JSONObject newest = null;
-            for (JSONObject card : call.state.where("messages", r -> State.same(r.get("uid"), call.uid())
-                    && State.same(r.get("companyPlatformId"), call.platformId())
-                    && "greetingCard".equals(r.getString("category")) && !r.getBooleanValue("isRead"))) {
-                if (newest == null || card.getString("publishTime").compareTo(newest.getString("publishTime")) > 0) {
-                    newest = card;
-                }
-            }
-            return newest == null ? 0 : newest.getIntValue("id");
         });
     }
 

@@ -71,7 +71,7 @@ public class MessagePromptApi implements Area {
             if (newest == null || suggestion.getString("time").compareTo(newest.getString("time")) > 0) {
                 newest = suggestion;
             }
-            if (Boolean.FALSE.equals(suggestion.getBoolean("isRead"))) {
+            if (suggestion.getIntValue("code") != 1 && !suggestion.getBooleanValue("isRead")) {
                 unread++;
             }
         }

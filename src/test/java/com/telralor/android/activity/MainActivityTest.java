@@ -281,13 +281,10 @@ public class MainActivityTest {
         MainActivity main = main();
         Screens.click(main.getTabHostHelper().getTabHost().getTabWidget().getChildTabViewAt(1));
         View page = tab(main, "MESSAGE");
-        View suggestion = page.findViewById(R.id.message_suggestion);
-        Await.until(() -> text(suggestion, R.id.message).equals("感谢建议，行政部已联系物业规划停放点。"));
-        assertEquals("1", text(suggestion, R.id.count));
-        View card = page.findViewById(R.id.message_card);
-        assertEquals("入职五周年快乐", text(card, R.id.message));
-        assertEquals(View.INVISIBLE, card.findViewById(R.id.count).getVisibility());
-        assertEquals("关于2024年端午节放假安排的通知", text(page.findViewById(R.id.message_company), R.id.message));
+        View company = page.findViewById(R.id.message_company);
+        Await.until(() -> text(company, R.id.message).equals("关于2024年端午节放假安排的通知"));
+        assertEquals("1", text(company, R.id.count));
+        assertEquals("积分到账提醒", text(page.findViewById(R.id.message_system), R.id.message));
 
         int[] rows = {R.id.message_company, R.id.message_system, R.id.message_card, R.id.message_suggestion};
         String[] screens = {".activity.CompanyMessageListActivity", ".activity.SystemMessageListActivity",
@@ -300,16 +297,18 @@ public class MainActivityTest {
         }
         assertEquals(SuggestionType.COMPANY, Parcels.unwrap(opened.getParcelableExtra("suggestionType")));
 
-        // a new card arrives: the row shows it with its badge on the next visit
-        JSONObject card2 = (JSONObject) record("messages", 9001).clone();
-        card2.put("id", 9003);
-        card2.put("title", "夏至安康");
-        card2.put("publishTime", "2024-06-21 08:00");
-        card2.put("isRead", false);
-        backend.backend().state().insert("messages", card2);
+        // a card and a reply to a suggestion arrive: their rows show them with their badges on the next visit
+        backend.backend().state().insert("messages", JSONObject.parseObject("{\"uid\": 10001, \"companyPlatformId\": 101,"
+                + " \"category\": \"greetingCard\", \"type\": 1, \"title\": \"夏至安康\", \"publishTime\": \"2024-06-21 08:00\"}"));
+        backend.backend().state().insert("suggestions", JSONObject.parseObject("{\"uid\": 10001, \"companyPlatformId\": 101,"
+                + " \"type\": \"company\", \"code\": 3, \"content\": \"行政部已规划共享单车停放点。\", \"time\": \"2024-06-22 09:30\"}"));
         controller.pause().resume();
+        View card = page.findViewById(R.id.message_card);
+        View suggestion = page.findViewById(R.id.message_suggestion);
         Await.until(() -> text(card, R.id.message).equals("夏至安康"));
         assertEquals("1", text(card, R.id.count));
+        assertEquals("行政部已规划共享单车停放点。", text(suggestion, R.id.message));
+        assertEquals("1", text(suggestion, R.id.count));
     }
 
     @Test

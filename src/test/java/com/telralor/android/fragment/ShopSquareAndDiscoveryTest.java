@@ -100,7 +100,9 @@ public class ShopSquareAndDiscoveryTest {
         cart.put("goodsId", guess.get(0).getId());
         cart.put("num", 1);
         backend.backend().state().insert("carts", cart);
-        backend.backend().state().find("messages", "id", 9001).put("isRead", false);
+        Object cardId = backend.backend().state().insert("messages", JSONObject.parseObject("{\"uid\": 10001,"
+                + " \"companyPlatformId\": 101, \"category\": \"greetingCard\", \"type\": 1, \"title\": \"夏至安康\","
+                + " \"publishTime\": \"2024-06-21 08:00\"}")).get("id");
         controller.pause().resume();
         String second = guess.get(1).getName();
         Await.until(() -> adapter.getCount() == 5 && adapter.getItem(4).getFloorList().get(0).getName().equals(second));
@@ -111,7 +113,7 @@ public class ShopSquareAndDiscoveryTest {
         Screens.click(Screens.dialog().findViewById(R.id.btn_pos));
         Intent card = next(activity);
         assertEquals(".activity.GreetingCardDetailActivity", card.getComponent().getShortClassName());
-        assertEquals("9001", card.getStringExtra("id"));
+        assertEquals(String.valueOf(cardId), card.getStringExtra("id"));
     }
 
     @Test

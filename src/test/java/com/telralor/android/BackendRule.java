@@ -53,8 +53,31 @@ public class BackendRule extends ExternalResource {
             java.util.concurrent.ThreadPoolExecutor requests =
                     (java.util.concurrent.ThreadPoolExecutor) com.telralor.android.api.ApiHttpClient.client.getThreadPool();
             android.os.Looper main = android.os.Looper.getMainLooper();
-            Await.until(() -> requests.getActiveCount() == 0 && org.robolectric.Shadows.shadowOf(main).isIdle());
+            Await.until(() -> requests.getActiveCount() == 0 && !reading(main.getThread())
+                    && org.robolectric.Shadows.shadowOf(main).isIdle());
         }
+    }
+
+    /**
+     * Whether a reply is still on its way to the main looper: loopj reads each JSON reply on a
+     * thread of its own, started from the main thread, and only then posts it back. A thread of
+     * the main thread's group that has not begun to run yet (no frames) counts as one.
+     */
+    private static boolean reading(Thread main) {
+        for (java.util.Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            if (thread.getKey() == main || thread.getKey().getThreadGroup() != main.getThreadGroup()) {
+                continue;
+            }
+            if (thread.getValue().length == 0) {
+                return true;
+            }
+            for (StackTraceElement frame : thread.getValue()) {
+                if (frame.getClassName().startsWith("com.loopj.android.http.")) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     public Backend backend() {

@@ -3,6 +3,7 @@ package com.telralor.android.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.LocalBroadcastManager;
@@ -43,6 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -121,9 +123,13 @@ public class MainActivityTest {
         return intent.getComponent() != null ? intent.getComponent().getShortClassName() : intent.getDataString();
     }
 
-    /** Pulls the home list down from its top and lets go. */
+    /** Pulls the home list down from its top and lets go, once the last pull's header has slid away. */
     private static void refreshHome(MainActivity main) {
         RecyclerView list = tab(main, "HOME").findViewById(R.id.listView);
+        Await.until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return list.getTranslationY() == 0;
+        });
         list.scrollToPosition(0);
         Await.until(() -> !list.canScrollVertically(-1));
         View layout = tab(main, "HOME").findViewById(R.id.swipeRefreshLayout);

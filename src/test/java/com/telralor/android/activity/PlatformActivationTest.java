@@ -62,7 +62,7 @@ public class PlatformActivationTest {
     }
 
     private static String message() {
-        Await.until(() -> Screens.dialog() != null);
+        Await.until(() -> Screens.dialog() != null && Screens.dialog().findViewById(R.id.txt_msg) != null);
         String message = ((TextView) Screens.dialog().findViewById(R.id.txt_msg)).getText().toString();
         Screens.click(Screens.dialog().findViewById(R.id.btn_pos));
         return message;
@@ -203,6 +203,8 @@ public class PlatformActivationTest {
     public void activatingFromTheDrawerListsThePlatformsAndAnInvitationIsAcceptedWithItsCodes() {
         backend.signIn(10001, "101", "星禾科技");
         Activity main = Screens.open(MainActivity.class);
+        // the main screen's platform pop-up comes first, so the activation's messages stay on top
+        backend.settle();
         Screens.click(main.findViewById(R.id.menu_activate));
         Activity activate = Screens.follow(main);
         assertTrue(Screens.texts(activate).contains("以下信息由企业提供"));

@@ -83,6 +83,8 @@ public class ShopSquareAndDiscoveryTest {
         // guess you like: goods on the shelf, at most six; the badge counts the cart
         List<Floor> guess = adapter.getItem(4).getFloorList();
         assertEquals(6, guess.size());
+        // the badge comes with the stats, a reply of its own
+        backend.settle();
         TextView badge = activity.findViewById(R.id.shoppingCartCount);
         assertEquals("3", badge.getText().toString());
 

@@ -178,11 +178,11 @@ public final class Call {
 
     /** The employee's record on the requested platform; it must exist and be active. */
     public JSONObject membership() {
+        String uid = uid();
         String platformId = platformId();
         if (platformId == null) {
             throw new Fail("请先选择企业平台");
         }
-        String uid = uid();
         List<JSONObject> found = state.where("employeePlatforms",
                 r -> State.same(r.get("uid"), uid) && State.same(r.get("companyPlatformId"), platformId));
         if (found.isEmpty() || found.get(0).getIntValue("isActive") != 1) {

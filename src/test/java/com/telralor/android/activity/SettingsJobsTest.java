@@ -130,10 +130,18 @@ public class SettingsJobsTest {
         shadowOf(app).grantPermissions(STORAGE);
         backend.signIn(10001, "101", "星禾科技");
         MainActivity main = Screens.open(MainActivity.class);
-        Await.until(() -> Screens.dialog() != null && main.findViewById(R.id.badgeView).getVisibility() == View.VISIBLE);
-        assertEquals("发现新版本 v3.1.0", ((TextView) Screens.dialog().findViewById(R.id.txt_title)).getText().toString());
+        // The platform pop-up shows too, before or after the notice: pick the notice among them.
+        backend.settle();
+        Await.until(() -> main.findViewById(R.id.badgeView).getVisibility() == View.VISIBLE);
+        android.app.Dialog notice = null;
+        for (android.app.Dialog shown : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (shown.isShowing() && shown.findViewById(R.id.txt_title) != null) {
+                notice = shown;
+            }
+        }
+        assertEquals("发现新版本 v3.1.0", ((TextView) notice.findViewById(R.id.txt_title)).getText().toString());
         assertEquals(View.VISIBLE, main.findViewById(R.id.newVersionBadge).getVisibility());
-        Screens.click(Screens.dialog().findViewById(R.id.btn_neg));
+        Screens.click(notice.findViewById(R.id.btn_neg));
 
         Screens.click(main.findViewById(R.id.menu_settings));
         Activity settings = Screens.follow(main);

@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
-import com.telralor.android.activity.SplashScreenActivity;
+import com.telralor.android.activity.LauncherActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -38,8 +38,8 @@ public class AppStart {
     public void start() throws IOException {
         Intent launch = new Intent(Intent.ACTION_MAIN)
                 .addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClass(RuntimeEnvironment.getApplication(), SplashScreenActivity.class);
-        Activity screen = Screens.open(SplashScreenActivity.class, launch);
+                .setClass(RuntimeEnvironment.getApplication(), LauncherActivity.class);
+        Activity screen = Screens.open(LauncherActivity.class, launch);
         System.out.println("[start] " + screen.getClass().getSimpleName());
         long quietSince = System.currentTimeMillis();
         while (System.currentTimeMillis() - quietSince < 3000) {

@@ -137,7 +137,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         PreferenceUtil.setUserPref(LoginActivity.this, "user_company_platform_id", activePlatform.getCompanyPlatformId());
                         PreferenceUtil.setUserPref(LoginActivity.this, "user_company_platform_name", activePlatform.getName());
 
-                        gotoMainActivity();
+                        gotoMainActivity(LoginActivity.this);
                         finish();
                     } else {
                         // No active platform or several of them: the user has to choose.
@@ -203,20 +203,20 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
      * The splash screen is shown only when the cached JSON parses and the image file exists;
      * otherwise the main screen opens.
      */
-    private void gotoMainActivity() {
-        String cache = PreferenceUtil.getUserPref(this, "cache_splash_screen", null);
+    static void gotoMainActivity(Context context) {
+        String cache = PreferenceUtil.getUserPref(context, "cache_splash_screen", null);
         if (!StringUtil.isEmpty(cache)) {
             SplashScreen splashScreen = JsonUtil.getObject(cache, SplashScreen.class);
             if (splashScreen != null) {
-                File file = new File(getFilesDir(), "splash/splash.png");
+                File file = new File(context.getFilesDir(), "splash/splash.png");
                 if (file.exists()) {
-                    SplashScreenActivity.startActivity(this, splashScreen);
+                    SplashScreenActivity.startActivity(context, splashScreen);
                     return;
                 }
             }
         }
 
-        MainActivity.startActivity(this);
+        MainActivity.startActivity(context);
     }
 
     /**

@@ -2,6 +2,7 @@ package com.telralor.android.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ImageView;
 
 import com.telralor.android.Await;
 import com.telralor.android.BackendRule;
@@ -15,11 +16,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The launcher activity as the system starts it, with and without a stored login.
+ * The launcher activity as the system starts it: login, platform choice, company ad or main screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
@@ -29,27 +34,39 @@ public class LaunchTest {
 
     private Activity launch() {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClass(RuntimeEnvironment.getApplication(), SplashScreenActivity.class);
-        Activity splash = Screens.open(SplashScreenActivity.class, intent);
-        return Screens.follow(splash);
+                .setClass(RuntimeEnvironment.getApplication(), LauncherActivity.class);
+        Activity launcher = Screens.open(LauncherActivity.class, intent);
+        assertTrue(launcher.isFinishing());
+        return Screens.follow(launcher);
     }
 
     @Test
-    public void withoutTokenTheFirstCallLeadsToLogin() {
-        Activity main = launch();
-        assertTrue(main instanceof MainActivity);
-        Await.until(() -> Screens.dialog() != null);
-        assertTrue(Screens.texts(main).contains("您的账号在其他设备登录，如非本人操作，请尽快修改登录密码。"));
-        Screens.click(Screens.dialog().findViewById(R.id.btn_pos));
-        Activity next = Screens.follow(main);
-        assertTrue(next instanceof LoginActivity);
+    public void withoutLoginTheLoginScreenOpensWithNoPrompt() {
+        Activity login = launch();
+        assertTrue(login instanceof LoginActivity);
+        backend.settle();
+        Screens.idle();
+        assertNull(Screens.dialog());
     }
 
     @Test
-    public void signedInUserReachesMainWithThePlatformName() {
+    public void aLoginWithoutPlatformOpensTheChoice() {
+        backend.signIn(10001, null, null);
+        assertTrue(launch() instanceof ChoosePlatformActivity);
+    }
+
+    @Test
+    public void aStoredLoginAndPlatformShowTheCachedAdElseTheMainScreen() {
         backend.signIn(10001, "101", "星禾科技");
         Activity main = launch();
         assertTrue(main instanceof MainActivity);
         assertEquals("星禾科技", ((BaseActivity) main).getToolbarTitle().getText().toString());
+
+        // The main screen has cached the platform's ad; the next start shows it.
+        File cover = new File(main.getFilesDir(), "splash/splash.png");
+        Await.until(() -> cover.length() > 0);
+        Activity splash = launch();
+        assertTrue(splash instanceof SplashScreenActivity);
+        assertNotNull(((ImageView) splash.findViewById(R.id.logo)).getDrawable());
     }
 }

@@ -8,9 +8,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.telralor.android.Await;
 import com.telralor.android.BackendRule;
 import com.telralor.android.R;
+import com.telralor.android.model.CompanyPlatform;
 import com.telralor.android.utils.PreferenceUtil;
 import com.telralor.android.view.banner.BannerBaseAdapter;
 import com.telralor.android.view.banner.BannerView;
@@ -102,5 +104,28 @@ public class ChoosePlatformActivityTest {
         backend.backend().state().find("employeePlatforms", "id", 502).put("isEmployeeDisplay", 0);
         shadowOf(activity).receiveResult(manager.intent, Activity.RESULT_OK, null);
         Await.until(() -> pages(activity).getRealCount() == 1);
+    }
+
+    @Test
+    public void aReloadWithAsManyPlatformsBuildsThePagesAgain() {
+        ChoosePlatformActivity activity = Robolectric.buildActivity(ChoosePlatformActivity.class).setup().get();
+        Await.until(() -> pages(activity).getRealCount() == 2);
+
+        backend.backend().state().find("employeePlatforms", "id", 502).put("isEmployeeDisplay", 0);
+        JSONObject joined = new JSONObject();
+        joined.put("uid", 10001);
+        joined.put("companyPlatformId", 8001);
+        joined.put("isActive", 1);
+        joined.put("isEmployeeDisplay", 1);
+        backend.backend().state().insert("employeePlatforms", joined);
+        activity.findViewById(R.id.platform_manager).performClick();
+        ShadowActivity.IntentForResult manager = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(manager.intent, Activity.RESULT_OK, null);
+        Await.until(() -> ((CompanyPlatform) pages(activity).getData().get(1)).getName().equals("禾光文旅"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        page(activity, "禾光文旅").findViewById(R.id.btn_done).performClick();
+        assertEquals("8001", PreferenceUtil.getUserPref(context, "user_company_platform_id", null));
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

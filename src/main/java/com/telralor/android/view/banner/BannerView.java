@@ -20,9 +20,11 @@ public class BannerView extends ViewPager {
     /**
      * Moves to item 0 a thousand rounds into the adapter's huge page range, so the banner can be
      * swiped both ways at once. Not the exact middle: ViewPager walks every page between the old
-     * and the new position once, so a jump of about a billion pages would take seconds.
+     * and the new position once, so a jump of about a billion pages would take seconds. Setting the
+     * adapter again first drops the pages built from the old data, even when the count is the same.
      */
     public void resetCurrentPosition(int realCount) {
+        setAdapter(getAdapter());
         if (realCount > 0) {
             setCurrentItem(realCount * 1000, false);
         }

@@ -3,6 +3,7 @@ package com.telralor.android;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,12 +39,18 @@ public final class Screens {
 
     /**
      * The next activity started from {@code from} (or from the application context, as
-     * NEW_TASK starts are), opened through its whole start; null when none was started.
+     * NEW_TASK starts are), resolved as the system would when it names no class, and opened
+     * through its whole start; null when none was started or none resolves.
      */
     public static Activity follow(Activity from) {
         Intent next = from == null ? null : shadowOf(from).getNextStartedActivity();
         if (next == null) {
             next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        ResolveInfo resolved = next == null || next.getComponent() != null ? null
+                : RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0);
+        if (resolved != null) {
+            next.setClassName(resolved.activityInfo.packageName, resolved.activityInfo.name);
         }
         if (next == null || next.getComponent() == null) {
             return null;

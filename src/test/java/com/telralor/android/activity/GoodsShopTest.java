@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.app.NavUtils;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -340,6 +341,20 @@ public class GoodsShopTest {
         Activity supplier = Screens.follow(detail);
         Await.until(() -> names(supplier).size() == 10);
         assertEquals(asList("挂耳咖啡 10包装", "禾田咖啡 大杯拿铁兑换券", "东北长粒香大米 10kg"), names(supplier).subList(0, 3));
+    }
+
+    @Test
+    public void theHomeEntryOfALinkedDetailGoesUpToTheMainScreen() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("telralor://page_goods_details?goodsId=3001"));
+        ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0);
+        assertEquals(GoodsDetailsActivity.class.getName(), target.activityInfo.name);
+        GoodsDetailsActivity detail = Screens.open(GoodsDetailsActivity.class, link);
+        Await.until(() -> "星禾定制保温杯 500ml".equals(text(detail, R.id.name)));
+
+        shadowOf(detail).clickMenuItem(R.id.action_more);
+        popup().getContentView().findViewById(R.id.action_index).performClick();
+        // the host keeps no task stack to go up in; the parent it goes up to is the main screen
+        assertEquals(MainActivity.class.getName(), NavUtils.getParentActivityIntent(detail).getComponent().getClassName());
     }
 
     @Test

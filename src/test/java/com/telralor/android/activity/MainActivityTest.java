@@ -26,6 +26,7 @@ import com.telralor.android.R;
 import com.telralor.android.Screens;
 import com.telralor.android.adapter.HomeViewTypeAdapter;
 import com.telralor.android.app.LocalBroadcasts;
+import com.telralor.android.base.BaseActivity;
 import com.telralor.android.model.JPushNotificationExtra;
 import com.telralor.android.model.SuggestionType;
 import com.telralor.android.utils.PreferenceUtil;
@@ -235,7 +236,9 @@ public class MainActivityTest {
         assertEquals("星禾科技荣获年度最佳雇主称号", text(news, R.id.title));
         assertEquals(View.VISIBLE, news.findViewById(R.id.isRead).getVisibility());
         Screens.click(news.findViewById(R.id.more));
-        assertEquals("telralor://page_article?id=702&type=2", nextScreen(main));
+        Activity newsList = Screens.follow(main);
+        assertTrue(newsList instanceof CompanyNewListActivity);
+        Await.until(() -> Screens.texts(newsList).contains("星禾科技荣获年度最佳雇主称号"));
         RecyclerView goods = floor(main, 3).findViewById(R.id.listView);
         assertEquals(3, goods.getAdapter().getItemCount());
         Screens.click(floor(main, 5).findViewById(R.id.titleContainer));
@@ -335,7 +338,7 @@ public class MainActivityTest {
         pickItem(page, R.id.menuList2, 0);
         assertEquals(".activity.WebViewActivity", nextScreen(main));
         pickItem(page, R.id.menuList, 0);
-        assertEquals("telralor://page_goods_list?supplierPlatformId=201", nextScreen(main));
+        assertEquals("telralor://page_my_welfare?sceneId=16002", nextScreen(main));
         Screens.click(page.findViewById(R.id.user_info_container));
         assertEquals("http://www.app.example/mobile/platform.html?id=101", nextScreen(main));
         Screens.click(page.findViewById(R.id.menu_settings));
@@ -345,6 +348,54 @@ public class MainActivityTest {
         backend.backend().state().find("employeePlatforms", "id", 501).put("credit", 100000);
         controller.pause().resume();
         Await.until(() -> Screens.texts(main).contains("1000.00"));
+    }
+
+    /** Taps the entry of a list and returns the screen its link opens, once it shows the title. */
+    private static Activity open(Activity from, View page, int listId, int position, Class<?> type, String title) {
+        pickItem(page, listId, position);
+        Activity screen = Screens.follow(from);
+        assertEquals(type, screen.getClass());
+        Await.until(() -> title.equals(((BaseActivity) screen).getToolbarTitle().getText().toString()));
+        return screen;
+    }
+
+    @Test
+    public void theServersLinksInTheMineTabAndTheAccountCentreOpenTheirScreens() {
+        MainActivity main = main();
+        Screens.click(main.getTabHostHelper().getTabHost().getTabWidget().getChildTabViewAt(2));
+        View page = tab(main, "MINE");
+        Await.until(() -> text(page, R.id.userName).equals("王晓明"));
+        Object[][] entries = {
+                {R.id.statsGridView, 1, BuyTelraLorActivity.class, "购买福小豆"},
+                {R.id.menuList, 0, MyWelfareActivity.class, "节日福利"},
+                {R.id.menuList, 1, MyWelfareListActivity.class, "我的福利"},
+                {R.id.menuList, 2, HolidayWelfareDetailActivity.class, "节日福利"},
+                {R.id.menuList, 3, MySocialInsuranceActivity.class, "我的社保"},
+                {R.id.menuList, 4, MyTeamActivity.class, "我的团队"},
+                {R.id.menuList, 6, TelraLorCradRechargeActivity.class, "豆卡充值"},
+                {R.id.menuList2, 2, CompanyNewListActivity.class, "企业新闻"},
+                {R.id.menuList2, 3, HotRecommendedListActivity.class, "精彩活动"},
+                {R.id.menuList2, 4, SuggestionActivity.class, "意见反馈"},
+                {R.id.menuList2, 5, GoodsCategoryActivity.class, "商品分类"},
+                {R.id.menuList2, 6, PersonalInformationActivity.class, "个人信息"},
+                {R.id.menuList2, 7, ModifyPayPasswordMenuActivity.class, "支付密码"},
+        };
+        for (Object[] entry : entries) {
+            open(main, page, (int) entry[0], (int) entry[1], (Class<?>) entry[2], (String) entry[3]);
+        }
+        // both credit entries open the ledger of the platform shown
+        for (int[] entry : new int[][]{{R.id.statsGridView, 0}, {R.id.menuList, 5}}) {
+            open(main, page, entry[0], entry[1], TransactionLogActivity.class, "交易记录");
+            assertEquals("您已进入星禾科技", ShadowToast.getTextOfLatestToast());
+        }
+
+        Screens.click(main.findViewById(R.id.userLogo));
+        Activity centre = Screens.follow(main);
+        View wallet = centre.findViewById(android.R.id.content);
+        Await.until(() -> Screens.texts(centre).contains("1280.50星禾币"));
+        open(centre, wallet, R.id.userCashsList, 0, BuyTelraLorActivity.class, "购买福小豆");
+        open(centre, wallet, R.id.platformList, 0, TransactionLogActivity.class, "交易记录");
+        assertEquals("您已进入星禾科技", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

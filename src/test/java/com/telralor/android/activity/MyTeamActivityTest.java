@@ -136,6 +136,18 @@ public class MyTeamActivityTest {
     }
 
     @Test
+    public void aColleaguesPageLeadsToTheBirthdayGreetingAndTheDepartment() {
+        Activity page = homePage(tap(team(10001), R.id.listView, 1), "孙浩");
+        Screens.click(page.findViewById(R.id.birthInfoContainer));
+        Activity greeting = Screens.follow(page);
+        assertTrue(greeting instanceof BirthdayRegardActivity);
+        Await.until(() -> text(greeting, R.id.name).equals("孙浩"));
+
+        Screens.click(page.findViewById(R.id.workInfoContainer));
+        structure(page, "星禾科技", "研发中心", "平台开发部");
+    }
+
+    @Test
     public void theChartsCrumbsFollowThePathFromTheRoot() {
         MyTeamActivity team = team(10001);
         Screens.click(team.findViewById(R.id.departmentContainer));

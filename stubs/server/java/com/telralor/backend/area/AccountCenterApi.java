@@ -8,6 +8,8 @@ import com.telralor.backend.Call;
 import com.telralor.backend.Routes;
 import com.telralor.backend.State;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.List;
 
@@ -16,12 +18,14 @@ import java.util.List;
  * and the wallet across platforms ({@code /user/account-center}). Their menus are the records of
  * table {@code accountMenus} ({@code page} "platform" or "account", {@code section}); a record's
  * {@code value} names the figure shown as its count or subtitle (credit, cash, receiving, unread) and
- * "{creditName}" in a title becomes the platform's credit name. Orders, express items and assets
+ * "{creditName}" in a title becomes the platform's credit name, a link to the credit ledger names the
+ * platform it shows. Orders, express items and assets
  * are counted from the employee's records.
  */
 public class AccountCenterApi implements Area {
 
     private static final String ORDERS_URL = "telralor://page_order_list";
+    private static final String LEDGER_URL = "telralor://page_transaction_log";
 
     @Override
     public void register(Routes routes) {
@@ -72,7 +76,7 @@ public class AccountCenterApi implements Area {
                 JSONObject item = new JSONObject(true);
                 item.put("title", platform.getString("name"));
                 item.put("subTitle", CartApi.money(member.getLongValue("credit")) + platform.getString("creditName"));
-                item.put("url", "telralor://page_goods_list?canBuy=1");
+                item.put("url", ledger(platform));
                 items.add(item);
             }
             JSONObject assets = new JSONObject(true);
@@ -96,12 +100,21 @@ public class AccountCenterApi implements Area {
             if (item.getString("title") != null && item.getString("title").contains("{creditName}")) {
                 item.put("title", item.getString("title").replace("{creditName}", call.platform().getString("creditName")));
             }
+            if (item.getString("url") != null && item.getString("url").startsWith(LEDGER_URL)) {
+                item.put("url", ledger(call.platform()));
+            }
             if (menu.getString("value") != null) {
                 item.put(figureKey, figure(call, menu.getString("value")));
             }
             list.add(item);
         }
         return list;
+    }
+
+    /** The credit ledger of a platform, named in its link. */
+    private static String ledger(JSONObject platform) {
+        return LEDGER_URL + "?platformId=" + platform.get("id")
+                + "&platformName=" + URLEncoder.encode(platform.getString("name"), StandardCharsets.UTF_8);
     }
 
     private static String figure(Call call, String value) {

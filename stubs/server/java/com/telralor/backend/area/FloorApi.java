@@ -18,7 +18,7 @@ import java.util.List;
  * shop square, per {@code companyPlatformId}), in seed order. A floor entry that names a
  * {@code goodsId} shows that goods item as it is now (name, cover, credit price) and is left out
  * while the item is off the shelf; a floor with {@code source} "news" shows the platform's newest
- * company news and whether the employee has read it. Also the recommended goods.
+ * company news and whether the employee has read it, linking the news list. Also the recommended goods.
  */
 public class FloorApi implements Area {
 
@@ -122,7 +122,7 @@ public class FloorApi implements Area {
             entry.put("content", newest.getString("content").replaceAll("<[^>]*>", ""));
             entry.put("createTime", newest.getString("publishTime"));
             entry.put("isRead", newest.getBooleanValue("isRead"));
-            entry.put("targetUrl", "telralor://page_article?id=" + newest.get("id") + "&type=" + newest.get("type"));
+            entry.put("targetUrl", "telralor://page_company_news_list");
             list.add(entry);
         }
         return list;

@@ -25,7 +25,7 @@ import java.util.function.Predicate;
 /**
  * The platform's organisation and its colleagues: the department tree ({@code departments}, top level
  * under parentId 0), where each employee sits in it ({@code departmentMembers}), a colleague's home
- * page, and the interactions between colleagues: the bonuses ({@code bonuses}, moving credit on the
+ * page (its birthday block links the greeting to that colleague, its work block the department), and the interactions between colleagues: the bonuses ({@code bonuses}, moving credit on the
  * platform) and the birthday greetings ({@code regards}).
  */
 public class TeamApi implements Area {
@@ -139,6 +139,7 @@ public class TeamApi implements Area {
                 int index = day.getDayOfMonth() < STAR_STARTS[day.getMonthValue() - 1] ? day.getMonthValue() - 1 : day.getMonthValue();
                 JSONObject birthInfo = new JSONObject(true);
                 birthInfo.put("star", STARS.substring(index * 2, index * 2 + 2) + "座");
+                birthInfo.put("starImg", "https://img.telralor.example/star/" + (index % 12) + ".png");
                 birthInfo.put("birth", day.getMonthValue() + "月" + day.getDayOfMonth() + "日");
                 long days = until(today, day);
                 if (days == 0) {
@@ -147,6 +148,10 @@ public class TeamApi implements Area {
                 } else {
                     birthInfo.put("nextTipsTitle", "距离下次生日");
                     birthInfo.put("nextTipsDay", String.valueOf(days));
+                }
+                if (!self) {
+                    birthInfo.put("url", "telralor://page_birthday_regard?homePageId=" + uid);
+                    birthInfo.put("targetUrl", birthInfo.getString("url"));
                 }
                 data.put("birthInfo", birthInfo);
             }
@@ -159,6 +164,7 @@ public class TeamApi implements Area {
                 workInfo.put("entryTime", entry.format(DateTimeFormatter.ofPattern("yyyy年MM月dd日")));
                 workInfo.put("nextTipsTitle", "距离入职" + (today.plusDays(days).getYear() - entry.getYear()) + "周年");
                 workInfo.put("nextTipsDay", String.valueOf(days));
+                workInfo.put("url", "telralor://page_my_team_organizational_structure?departmentId=" + place.get("departmentId"));
                 data.put("workinfo", workInfo);
             }
             return data;

@@ -63,20 +63,6 @@ public class GoodsShopTest {
 
     // ---- helpers ----
 
-    /** Opens the activity a telralor:// link started, as the system resolves it from the manifest. */
-    private static Activity followLink(Activity from) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        if (next == null) {
-            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
-        ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0);
-        try {
-            return Screens.open(Class.forName(target.activityInfo.name).asSubclass(Activity.class), next);
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     private static GoodsListActivity openLink(String link) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
         return Screens.open(GoodsListActivity.class, intent);
@@ -109,7 +95,7 @@ public class GoodsShopTest {
         ((TextView) search.findViewById(R.id.searchText)).setText(text);
         Screens.click(search.findViewById(R.id.menuSearch));
         assertTrue(search.isFinishing());
-        return (GoodsListActivity) followLink(search);
+        return (GoodsListActivity) Screens.follow(search);
     }
 
     private static RecyclerView recycler(Activity list) {
@@ -436,6 +422,6 @@ public class GoodsShopTest {
         assertEquals("家用跑步机", ((TextView) rows.getChildAt(0).findViewById(R.id.content)).getText().toString());
         assertEquals("想要一款降噪耳机", ((TextView) rows.getChildAt(3).findViewById(R.id.content)).getText().toString());
         rows.getChildAt(2).performClick();
-        awaitNames(followLink(history), "挂耳咖啡 10包装");
+        awaitNames(Screens.follow(history), "挂耳咖啡 10包装");
     }
 }

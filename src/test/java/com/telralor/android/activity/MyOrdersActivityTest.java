@@ -147,12 +147,9 @@ public class MyOrdersActivityTest {
     }
 
     /** Opens the next screen the list started, resolving a link as the system does. */
-    private Activity next() throws ClassNotFoundException {
-        Intent intent = started();
-        if (intent.getComponent() == null) {
-            intent.setClassName(activity, activity.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
-        }
-        return Screens.open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+    private Activity next() {
+        Await.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return Screens.follow(activity);
     }
 
     @Test

@@ -51,13 +51,9 @@ public class OrderDetailActivityTest {
     }
 
     /** Opens the next screen the activity started, resolving a link as the system does. */
-    private static Activity next(Activity from) throws ClassNotFoundException {
+    private static Activity next(Activity from) {
         Await.until(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        if (intent.getComponent() == null) {
-            intent.setClassName(from, from.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
-        }
-        return Screens.open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+        return Screens.follow(from);
     }
 
     private static View button(Activity detail, String text) {

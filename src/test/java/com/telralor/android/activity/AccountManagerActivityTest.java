@@ -75,13 +75,18 @@ public class AccountManagerActivityTest {
         Screens.idle();
     }
 
-    /** Opens the profile from the main screen's drawer, as a user does, once the server's copy shows. */
+    /**
+     * Opens the profile from the main screen's drawer, as a user does, once the server's copy shows.
+     * The main screen's cached copy can show first, and the rows answer only after the screen's own
+     * reply, so the wait ends when every reply has been handled.
+     */
     private AccountManagerActivity openFromDrawer() {
         backend.signIn(10001, "101", "星禾科技");
         MainActivity main = Screens.open(MainActivity.class);
         Screens.click(main.findViewById(R.id.menu_account_manager));
         AccountManagerActivity activity = (AccountManagerActivity) Screens.follow(main);
         Await.until(() -> text(activity, R.id.sn).equals("XH20170801"));
+        backend.settle();
         return activity;
     }
 
@@ -162,17 +167,11 @@ public class AccountManagerActivityTest {
             }
         }, new IntentFilter(LocalBroadcasts.ACTION_USER_AVATAR_CHANGED.getAction()));
 
-        AccountManagerActivity activity = openFromDrawer();
         // With storage granted the main screen checks for updates and shows its notice and pop-ups;
-        // let them come first, so the avatar sheet is the dialog on top.
-        backend.settle();
-        // The avatar row does nothing until the screen's own profile request has been answered.
-        Await.until(() -> {
-            if (!(Screens.dialog() instanceof UploadAvatarView)) {
-                Screens.click(activity.findViewById(R.id.avatarContainer));
-            }
-            return Screens.dialog() instanceof UploadAvatarView;
-        });
+        // opening waits for them too, so the avatar sheet is the dialog on top.
+        AccountManagerActivity activity = openFromDrawer();
+        Screens.click(activity.findViewById(R.id.avatarContainer));
+        assertTrue(Screens.dialog() instanceof UploadAvatarView);
         Screens.click(Screens.dialog().findViewById(R.id.actionGallery));
         Activity picker = Screens.follow(activity);
         assertTrue(picker instanceof PickerActivity);

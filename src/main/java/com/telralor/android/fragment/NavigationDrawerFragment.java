@@ -68,6 +68,13 @@ public class NavigationDrawerFragment extends BaseFragment implements View.OnCli
         mFragmentContainerView = getActivity().findViewById(fragmentId);
         mDrawerLayout = drawerLayout;
         toolbar.setNavigationIcon(null);
+        // 用户信息可能在上次 setStatsInfo 之后才缓存，抽屉一拉开就按缓存刷新头像和姓名
+        drawerLayout.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
+            @Override
+            public void onDrawerStateChanged(int newState) {
+                showUserInfo();
+            }
+        });
     }
 
     public void setStatsInfo(StatsInfo statsInfo) {
@@ -87,7 +94,7 @@ public class NavigationDrawerFragment extends BaseFragment implements View.OnCli
     }
 
     /**
-     * 头像和姓名取自缓存的用户信息
+     * 头像和姓名取自缓存的用户信息；初始化、统计信息到达和抽屉拉开时各读一次
      */
     private void showUserInfo() {
         UserInfo userInfo = UserManager.getInstance().getUserInfoFromCache(getContext());

@@ -1,5 +1,6 @@
 package com.telralor.android.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
@@ -8,8 +9,10 @@ import android.widget.TextView;
 import com.telralor.android.Await;
 import com.telralor.android.BackendRule;
 import com.telralor.android.R;
+import com.telralor.android.Screens;
 import com.telralor.android.activity.MainActivity;
 import com.telralor.android.activity.MessageCenterActivity;
+import com.telralor.android.activity.PersonalInformationActivity;
 import com.telralor.android.utils.PreferenceUtil;
 
 import org.junit.Rule;
@@ -49,5 +52,19 @@ public class NavigationDrawerFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(MessageCenterActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The profile cached after the drawer last showed the stats (here by the profile screen's own fetch) shows when it opens. */
+    @Test
+    public void openingTheDrawerShowsTheProfileCachedSinceTheStats() {
+        backend.signIn(10001, "101", "星禾科技");
+        MainActivity main = Screens.open(MainActivity.class);
+        backend.settle();
+        backend.backend().state().find("employees", "uid", 10001).put("name", "王小明");
+        Activity profile = Screens.open(PersonalInformationActivity.class);
+        Await.until(() -> ((TextView) profile.findViewById(R.id.name)).getText().toString().equals("王小明"));
+
+        Screens.click(main.findViewById(R.id.drawerMenu));
+        assertEquals("王小明", ((TextView) main.findViewById(R.id.userName)).getText().toString());
     }
 }

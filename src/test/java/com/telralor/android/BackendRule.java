@@ -22,6 +22,12 @@ public class BackendRule extends ExternalResource {
         }
         System.setProperty("server.url", backend.url());
         backend.reset();
+        // AsyncHttpClient sends every request with its one shared HttpContext, where the request director keeps the
+        // running request's connection; two requests at once can read the other's released connection and end with
+        // "Connection has been shut down". On loopback the stand-in meets that often, so in tests they run one at a time.
+        if (com.telralor.android.api.ApiHttpClient.client != null) {
+            com.telralor.android.api.ApiHttpClient.client.setThreadPool(new OneAtATime());
+        }
         // A test starts as a fresh process would: no "logged in elsewhere" prompt left up by an earlier test.
         com.telralor.android.app.FXDApplication.setIsShowKickedOffDialog(false);
         // A test that stops between a click and the next looper run leaves ButterKnife's shared
@@ -50,11 +56,34 @@ public class BackendRule extends ExternalResource {
      */
     public void settle() {
         if (com.telralor.android.api.ApiHttpClient.client != null) {
-            java.util.concurrent.ThreadPoolExecutor requests =
-                    (java.util.concurrent.ThreadPoolExecutor) com.telralor.android.api.ApiHttpClient.client.getThreadPool();
+            OneAtATime requests = (OneAtATime) com.telralor.android.api.ApiHttpClient.client.getThreadPool();
             android.os.Looper main = android.os.Looper.getMainLooper();
-            Await.until(() -> requests.getActiveCount() == 0 && !reading(main.getThread())
+            Await.until(() -> requests.unfinished.get() == 0 && !reading(main.getThread())
                     && org.robolectric.Shadows.shadowOf(main).isIdle());
+        }
+    }
+
+    /**
+     * One thread for the app's requests; counts those sent and not yet done, queued ones included (a queued request
+     * is not in the pool's active count).
+     */
+    private static final class OneAtATime extends java.util.concurrent.ThreadPoolExecutor {
+        final java.util.concurrent.atomic.AtomicInteger unfinished = new java.util.concurrent.atomic.AtomicInteger();
+
+        OneAtATime() {
+            super(1, 1, 1, java.util.concurrent.TimeUnit.SECONDS, new java.util.concurrent.LinkedBlockingQueue<>());
+            allowCoreThreadTimeOut(true);
+        }
+
+        @Override
+        public void execute(Runnable request) {
+            unfinished.incrementAndGet();
+            super.execute(request);
+        }
+
+        @Override
+        protected void afterExecute(Runnable request, Throwable thrown) {
+            unfinished.decrementAndGet();
         }
     }
 

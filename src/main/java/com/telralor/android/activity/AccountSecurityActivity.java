@@ -114,10 +114,12 @@ public class AccountSecurityActivity extends BaseActivity implements View.OnClic
                 mStatsInfo = JsonUtil.getObject(response.getData(), StatsInfo.class);
                 // The label reads "set pay password" when none is set and "forgot pay password"
                 // otherwise. Keep it in step with the mode chosen in onClick.
-                if (!mStatsInfo.isOrSetPayPassword()) {
-                    mTvForgetPayPassword.setText("设置支付密码");
-                } else {
-                    mTvForgetPayPassword.setText("忘记支付密码");
+                if (mStatsInfo != null) {
+                    if (!mStatsInfo.isOrSetPayPassword()) {
+                        mTvForgetPayPassword.setText("设置支付密码");
+                    } else {
+                        mTvForgetPayPassword.setText("忘记支付密码");
+                    }
                 }
             } else {
                 DialogUtil.showPromptDialog(AccountSecurityActivity.this, response);

@@ -201,12 +201,14 @@ public class AddressManagerActivity extends BaseRecyclerViewActivity<Address> {
                         AddressManager.getInstance().apiGetAddressList(AddressManagerActivity.this,
                                                                        getDefaultHttpHandler());
                     } else {
+                        getListAdapter().notifyDataSetChanged();
                         DialogUtil.showPromptDialog(AddressManagerActivity.this, response);
                     }
                 }
 
                 @Override
                 public void onFail(String errorMsg) {
+                    getListAdapter().notifyDataSetChanged();
                     showToast(errorMsg);
                 }
             };

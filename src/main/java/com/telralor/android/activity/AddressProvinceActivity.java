@@ -66,13 +66,15 @@ public class AddressProvinceActivity extends BaseActivity {
             String key = mEtFilter.getText().toString();
 
             List<AddressProvince> resultList = new ArrayList<>();
-            for (AddressProvince addressProvince : mAddressProvinceList) {
-                if (!StringUtil.isEmpty(key) && !addressProvince.getName()
-                    .contains(key)) {
-                    continue;
-                }
+            if (mAddressProvinceList != null) {
+                for (AddressProvince addressProvince : mAddressProvinceList) {
+                    if (!StringUtil.isEmpty(key) && !addressProvince.getName()
+                        .contains(key)) {
+                        continue;
+                    }
 
-                resultList.add(addressProvince);
+                    resultList.add(addressProvince);
+                }
             }
 
             // The adapter is cleared before it is refilled, so results never pile up across

@@ -244,7 +244,9 @@ public class AliPayActivity extends BaseActivity implements View.OnClickListener
                 }
 
                 // Drops the "+" in front of the first appended amount.
-                totalPriceString = totalPriceString.deleteCharAt(0);
+                if (totalPriceString.length() > 0) {
+                    totalPriceString = totalPriceString.deleteCharAt(0);
+                }
 
                 mTvPayInfo.setText(totalPriceString);
 

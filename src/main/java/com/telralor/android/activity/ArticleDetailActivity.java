@@ -66,7 +66,7 @@ public class ArticleDetailActivity extends BaseActivity {
                         mWebView.getSettings().setDefaultTextEncodingName("UTF-8");
                         // Both the default encoding and the MIME type's charset declare UTF-8 for
                         // the article text.
-                        mWebView.loadData(articleDetail.getContent(), "text/html; charset=UTF-8", null);
+                        mWebView.loadDataWithBaseURL(null, articleDetail.getContent(), "text/html; charset=UTF-8", "UTF-8", null);
                     }
                 }
             } else {

@@ -80,7 +80,7 @@ public class MessageJobsTest {
     }
 
     static String page(Activity activity, int webView) {
-        ShadowWebView.LoadData data = shadowOf((WebView) activity.findViewById(webView)).getLastLoadData();
+        ShadowWebView.LoadDataWithBaseURL data = shadowOf((WebView) activity.findViewById(webView)).getLastLoadDataWithBaseURL();
         return data == null ? "" : data.data;
     }
 

@@ -63,6 +63,7 @@ public class DouKaActivateStep2Activity extends BaseActivity implements View.OnC
   @BindView(R.id.togglePasswordInputType) AppCompatImageView mIvTogglePasswordInputType;
 
   private String mId;
+  private boolean mCountingDown;
 
   /**
    * The id goes out with both the SMS request and the password request.
@@ -113,13 +114,16 @@ public class DouKaActivateStep2Activity extends BaseActivity implements View.OnC
    */
   private void togglePasswordInputType(AppCompatEditText editText1, AppCompatEditText editText2,
       AppCompatImageView toggleView) {
-    if (editText1.getInputType() == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
+    if (editText1.getInputType()
+        == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)) {
       editText1.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
       editText2.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
       toggleView.setImageResource(R.mipmap.ic_password_hide);
     } else {
-      editText1.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-      editText2.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+      editText1.setInputType(
+          InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+      editText2.setInputType(
+          InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
       toggleView.setImageResource(R.mipmap.ic_password_show);
     }
     // keep the cursor at the end of the focused field
@@ -236,8 +240,8 @@ public class DouKaActivateStep2Activity extends BaseActivity implements View.OnC
   }
 
   @Override
-  protected void onPause() {
-    super.onPause();
+  protected void onDestroy() {
+    super.onDestroy();
     // cancel() does not call onFinish, so the label keeps its last countdown text.
     mSendVerifyCodeTimer.cancel();
   }
@@ -253,6 +257,7 @@ public class DouKaActivateStep2Activity extends BaseActivity implements View.OnC
       hideWaitDialog();
       if (response.isSuccess()) {
         mTvSendVerifyCode.setEnabled(false);
+        mCountingDown = true;
         mSendVerifyCodeTimer.start();
         showToast(R.string.send_sms_success);
       } else if (response.getCode().equals("20003")) {
@@ -311,6 +316,7 @@ public class DouKaActivateStep2Activity extends BaseActivity implements View.OnC
 
     @Override
     public void onFinish() {
+      mCountingDown = false;
       mTvSendVerifyCode.setText("获取验证码");
       mTvSendVerifyCode.setEnabled(true);
     }
@@ -365,7 +371,7 @@ public class DouKaActivateStep2Activity extends BaseActivity implements View.OnC
 
   /**
    * Runs after every edit in any of the four fields. Submit needs all four non-empty, while
-   * sending a code needs only the phone.
+   * sending a code needs the phone and no running countdown.
    */
   private final TextWatcher mTextWatcher = new SimpleTextWatcher() {
     @Override
@@ -378,7 +384,7 @@ public class DouKaActivateStep2Activity extends BaseActivity implements View.OnC
 
       mBtnSubmit.setEnabled(!(StringUtil.isEmpty(telephone) || StringUtil.isEmpty(verifyCode)
           || StringUtil.isEmpty(password) || StringUtil.isEmpty(rePassword)));
-      mTvSendVerifyCode.setEnabled(!StringUtil.isEmpty(telephone));
+      mTvSendVerifyCode.setEnabled(!mCountingDown && !StringUtil.isEmpty(telephone));
     }
   };
 }

@@ -10,6 +10,7 @@ import android.text.Editable;
 import android.text.Html;
 import android.text.TextWatcher;
 import android.view.View;
+import android.widget.CompoundButton;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -66,6 +67,12 @@ public class DouKaActiveActivity extends BaseActivity implements View.OnClickLis
         .setText(Html.fromHtml("《<u>青禾用户协议</u>》"));
     mEtDouKa.addTextChangedListener(mTextWatcher);
     mEtPassword.addTextChangedListener(mTextWatcher);
+    mCbAgreeProtocol.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+      @Override
+      public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        mTextWatcher.afterTextChanged(mEtDouKa.getText());
+      }
+    });
   }
 
   @Override
@@ -94,7 +101,7 @@ public class DouKaActiveActivity extends BaseActivity implements View.OnClickLis
 
   /**
    * No empty check is done here. The next button is enabled only when both fields are filled and
-   * the protocol box was checked at the last edit.
+   * the protocol box is checked.
    */
   private void handleNext() {
     String douKa = mEtDouKa.getText().toString();
@@ -154,8 +161,8 @@ public class DouKaActiveActivity extends BaseActivity implements View.OnClickLis
       String douKa = mEtDouKa.getText().toString();
       String password = mEtPassword.getText().toString();
 
-      // The checkbox is read only when a text field changes, so toggling it alone does not update
-      // the button.
+      // Runs when a text field changes and when the checkbox is toggled, so the button follows
+      // both.
       mBtnNext
           .setEnabled(mCbAgreeProtocol.isChecked() && (!StringUtil.isEmpty(douKa)) && !StringUtil
               .isEmpty(password));

@@ -85,6 +85,7 @@ public class ForgetLoginPasswordActivity extends BaseActivity implements View.On
             hideWaitDialog();
             if (response.isSuccess()) {
                 mTvSendVerifyCode.setEnabled(false);
+                mIsCountingDown = true;
                 mSendVerifyCodeTimer.start();
                 showToast(R.string.send_sms_success);
             } else {
@@ -111,9 +112,12 @@ public class ForgetLoginPasswordActivity extends BaseActivity implements View.On
         @Override
         public void onFinish() {
             mTvSendVerifyCode.setText("获取验证码");
+            mIsCountingDown = false;
             mTvSendVerifyCode.setEnabled(true);
         }
     };
+
+    private boolean mIsCountingDown;
 
     /**
      * 根据当前输入的内容设置"获取验证码"和"下一步"按钮是否可用
@@ -124,7 +128,7 @@ public class ForgetLoginPasswordActivity extends BaseActivity implements View.On
             super.afterTextChanged(s);
             String telephone = mEtTelephone.getText().toString();
             String verifyCode = mEtVerifyCode.getText().toString();
-            mTvSendVerifyCode.setEnabled(!StringUtil.isEmpty(telephone));
+            mTvSendVerifyCode.setEnabled(!mIsCountingDown && !StringUtil.isEmpty(telephone));
             mBtnNext.setEnabled(!StringUtil.isEmpty(telephone) && !StringUtil.isEmpty(verifyCode));
         }
     };
@@ -239,8 +243,8 @@ public class ForgetLoginPasswordActivity extends BaseActivity implements View.On
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
+    protected void onDestroy() {
+        super.onDestroy();
         mSendVerifyCodeTimer.cancel();
     }
 }

@@ -66,6 +66,11 @@ public class ForgetPayPasswordActivity extends BaseActivity implements View.OnCl
     private ModifyPayPasswordType mType;
 
     /**
+     * 倒计时是否正在进行
+     */
+    private boolean mCountingDown;
+
+    /**
      * 验证手机号码和验证码 http 请求处理器
      */
     private final JsonHttpResponseHandler mVerifyMobileHttpHandler = new FXDHttpResponseHandler() {
@@ -100,6 +105,7 @@ public class ForgetPayPasswordActivity extends BaseActivity implements View.OnCl
                 // The button is disabled and the countdown started only once the server accepts.
                 // On failure it stays usable for a retry.
                 mTvSendVerifyCode.setEnabled(false);
+                mCountingDown = true;
                 mSendVerifyCodeTimer.start();
                 showToast(R.string.send_sms_success);
             } else {
@@ -126,6 +132,7 @@ public class ForgetPayPasswordActivity extends BaseActivity implements View.OnCl
 
         @Override
         public void onFinish() {
+            mCountingDown = false;
             mTvSendVerifyCode.setText("获取验证码");
             mTvSendVerifyCode.setEnabled(true);
         }
@@ -141,9 +148,9 @@ public class ForgetPayPasswordActivity extends BaseActivity implements View.OnCl
             super.afterTextChanged(s);
             String telephone = mEtTelephone.getText().toString();
             String verifyCode = mEtVerifyCode.getText().toString();
-            // Send-code availability depends only on a non-empty number. The exact length is
-            // checked on click.
-            mTvSendVerifyCode.setEnabled(!StringUtil.isEmpty(telephone));
+            // Send-code availability depends on a non-empty number and no running countdown. The
+            // exact length is checked on click.
+            mTvSendVerifyCode.setEnabled(!mCountingDown && !StringUtil.isEmpty(telephone));
             if (StringUtil.isEmpty(telephone) || StringUtil.isEmpty(verifyCode)) {
                 mBtnNext.setEnabled(false);
             } else {
@@ -319,8 +326,8 @@ public class ForgetPayPasswordActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
+    protected void onDestroy() {
+        super.onDestroy();
         // cancel() stops further ticks and does not call onFinish().
         mSendVerifyCodeTimer.cancel();
     }

@@ -183,7 +183,7 @@ public class GoodsCategoryActivity extends BaseActivity {
         bundle.putParcelable("goodsCategory", Parcels.wrap(mGoodsCategoryList
                 .get(position)));
         goodsCategoryRightFragment.setArguments(bundle);
-        fragmentTransaction.commit();
+        fragmentTransaction.commitAllowingStateLoss();
         changeTextColor(position);
         changeTextLocation(position);
 

@@ -718,7 +718,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 
             // The description is loaded as HTML with UTF-8 declared in the MIME type, matching the
             // default encoding set above.
-            mWebView.loadData(goodsDetail.getDesc(), "text/html; charset=UTF-8", null);
+            mWebView.loadDataWithBaseURL(null, goodsDetail.getDesc(), "text/html; charset=UTF-8", "UTF-8", null);
 
             // The quantity resets to 1 after every detail load.
             mGoodsBottomView.setValue(1L);
@@ -805,7 +805,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 
                 if (addressList != null) {
 
-                    // An extra entry is appended to the server list. It is the cached default
+                    // An extra entry, when one exists, is appended to the server list. It is the cached default
                     // address, or else the detail's user address with its id cleared, which is
                     // then cached as the default. Its address text joins province, city and
                     // district, with null parts written as empty, e.g. "A" + "" + "C" gives "AC".
@@ -815,14 +815,18 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 
                         if (address == null) {
                             address = mGoodsDetail.getUserAddress();
-                            address.setId(null);
-                            AddressManager.cacheDefaultAddress(GoodsDetailsActivity.this, address);
+                            if (address != null) {
+                                address.setId(null);
+                                AddressManager.cacheDefaultAddress(GoodsDetailsActivity.this, address);
+                            }
                         }
 
-                        address.setAddress(String.format(Locale.CHINA, "%s%s%s", address.getProvinceName() == null ? "" : address.getProvinceName(),
-                                address.getCityName() == null ? "" : address.getCityName(), address.getDistrictName() == null ? "" : address.getDistrictName()));
+                        if (address != null) {
+                            address.setAddress(String.format(Locale.CHINA, "%s%s%s", address.getProvinceName() == null ? "" : address.getProvinceName(),
+                                    address.getCityName() == null ? "" : address.getCityName(), address.getDistrictName() == null ? "" : address.getDistrictName()));
 
-                        addressList.add(address);
+                            addressList.add(address);
+                        }
                     }
 
                     // The dialog opens only when the address list parsed to a non-null value.

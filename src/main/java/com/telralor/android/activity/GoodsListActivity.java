@@ -321,8 +321,8 @@ public class GoodsListActivity extends BasePullRefreshRecyclerViewActivity<Goods
     protected void onResume() {
         super.onResume();
         getStatsInfo();
-        // onSalesClick flips mIsSalesSelected and reloads the list, so this branch depends on that
-        // flag's current value.
+        // onSalesClick flips mIsSalesSelected and reloads the list, so the flag is cleared first to
+        // keep the sales sort selected.
         if ("totalSell".equals(mSort)) {
             if (mOrderView.isExpand()) {
                 mOrderView.collapse();
@@ -332,6 +332,7 @@ public class GoodsListActivity extends BasePullRefreshRecyclerViewActivity<Goods
                 mPriceView.collapse();
                 onPriceViewExpand(false);
             }
+            mIsSalesSelected = false;
             onSalesClick();
         } else if ("totalView".equals(mSort)) {
             onOrderViewItemClicked();

@@ -110,9 +110,9 @@ public class HotRecommendedDetailActivity extends BaseActivity {
     private void initDetailUI(HotRecommendedDetail detail) {
         if (detail != null) {
             mWebView.getSettings().setDefaultTextEncodingName("UTF -8");
-            // The content is an HTML string. With a null encoding, loadData does not treat it as
-            // base64.
-            mWebView.loadData(detail.getContent(), "text/html; charset=UTF-8", null);
+            // The content is an HTML string. loadDataWithBaseURL takes it as is, without URL
+            // decoding.
+            mWebView.loadDataWithBaseURL(null, detail.getContent(), "text/html", "UTF-8", null);
             mTvTitle.setText(detail.getTitle());
             // The time is shown in the Chinese year-month-day hour-minute style.
             mTvTime.setText(DateFormatUtil.format(detail.getTime(), DateStyle.YYYY_MM_DD_HH_MM_CN.getStyle()));

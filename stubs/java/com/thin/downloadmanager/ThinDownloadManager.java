@@ -41,6 +41,11 @@ public class ThinDownloadManager {
         return request.id;
     }
 
+    /** Lets the queued downloads finish, then ends the worker threads; nothing more can be added. */
+    public void release() {
+        executor.shutdown();
+    }
+
     private class Task implements Runnable, Comparable<Task> {
         private final DownloadRequest request;
         private int lastProgress = -1;

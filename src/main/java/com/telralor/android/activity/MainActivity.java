@@ -81,6 +81,7 @@ public class MainActivity extends BaseActivity implements OnHomeRefresh, Navigat
     private SplashScreen mSplashScreen;
     private int mDefaultTabIndex = -1;
     private ThinDownloadManager downloadManager;
+    private TabType mCurrentTab;
 
     public static void startActivity(Context context) {
         Intent intent = new Intent(context, MainActivity.class);
@@ -129,7 +130,9 @@ public class MainActivity extends BaseActivity implements OnHomeRefresh, Navigat
             // user picked.
             mDefaultTabIndex = -1;
         }
-        refreshPlatformTitle();
+        if (mCurrentTab != TabType.MESSAGE) {
+            refreshPlatformTitle();
+        }
         // Stats are fetched on every resume so the badge and unread count stay current after
         // returning from other screens.
         HelperManager.getInstance().apiGetStatsInfo(this, StatsType.all(),
@@ -206,6 +209,7 @@ public class MainActivity extends BaseActivity implements OnHomeRefresh, Navigat
         checkCacheSize();
         FloorManager.getInstance().apiGetRoom(this, null, "19910",
                 mGetRoomHttpHandler);
+        processExtraData();
     }
 
     /**
@@ -500,6 +504,12 @@ public class MainActivity extends BaseActivity implements OnHomeRefresh, Navigat
     }
 
     @Override
+    protected void onDestroy() {
+        downloadManager.release();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -652,6 +662,7 @@ public class MainActivity extends BaseActivity implements OnHomeRefresh, Navigat
     @Override
     public void onTabChanged(TabType tab) {
         if (tab != null) {
+            mCurrentTab = tab;
             if (tab == TabType.HOME) {
                 mHomeAppBarLayout.setVisibility(View.VISIBLE);
                 mDrawerMenu.setVisibility(View.VISIBLE);

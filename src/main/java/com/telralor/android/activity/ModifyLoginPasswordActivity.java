@@ -182,17 +182,17 @@ public class ModifyLoginPasswordActivity extends BaseActivity implements View.On
     private void togglePasswordInputType(AppCompatEditText f1, AppCompatEditText f2, AppCompatEditText f3, AppCompatImageView toggleView) {
 
         int inputType = f1.getInputType();
-        // A field counts as visible only when its input type equals the visible-password variation
-        // exactly. Any other value switches all three fields to visible.
-        if (inputType == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
+        // A field counts as visible only when its input type equals the text class with the
+        // visible-password variation exactly. Any other value switches all three fields to visible.
+        if (inputType == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)) {
             f1.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             f2.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             f3.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             toggleView.setImageResource(R.mipmap.ic_password_hide);
         } else {
-            f1.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-            f2.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-            f3.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            f1.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            f2.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            f3.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             toggleView.setImageResource(R.mipmap.ic_password_show);
         }
 

@@ -56,6 +56,7 @@ public class ModifyPayPassword2Activity extends BaseActivity implements View.OnC
     @BindView(R.id.sendVerifyCode)
     AppCompatTextView mTvSendVerifyCode;
     private ForgetPayPasswordResponse mForgetPayPasswordResponse;
+    private boolean mSendCountingDown = false;
 
     /**
      * Starts the screen for a result so the caller can close itself when the flow ends with
@@ -180,10 +181,10 @@ public class ModifyPayPassword2Activity extends BaseActivity implements View.OnC
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
-        // A cancelled CountDownTimer never calls onFinish. After a pause, the send view keeps the
-        // text and enabled state it had at that moment.
+    protected void onDestroy() {
+        super.onDestroy();
+        // The countdown keeps running while the screen is paused, so onFinish still restores the
+        // send view. It is cancelled only when the screen is destroyed.
         mSendVerifyCodeTimer.cancel();
     }
 
@@ -195,6 +196,7 @@ public class ModifyPayPassword2Activity extends BaseActivity implements View.OnC
             // requested during the 60 seconds. onFinish enables it again.
             if (response.isSuccess()) {
                 mTvSendVerifyCode.setEnabled(false);
+                mSendCountingDown = true;
                 mSendVerifyCodeTimer.start();
                 showToast(R.string.send_sms_success);
             } else {
@@ -221,6 +223,7 @@ public class ModifyPayPassword2Activity extends BaseActivity implements View.OnC
 
         @Override
         public void onFinish() {
+            mSendCountingDown = false;
             mTvSendVerifyCode.setText("获取验证码");
             mTvSendVerifyCode.setEnabled(true);
         }
@@ -248,7 +251,7 @@ public class ModifyPayPassword2Activity extends BaseActivity implements View.OnC
             String telephone = mEtTelephone.getText().toString();
             String verifyCode = mEtVerifyCode.getText().toString();
 
-            mTvSendVerifyCode.setEnabled(!StringUtil.isEmpty(telephone));
+            mTvSendVerifyCode.setEnabled(!StringUtil.isEmpty(telephone) && !mSendCountingDown);
 
             // Next is enabled once both fields are non-empty. Length and other checks are left to
             // prepareForNext.

@@ -93,6 +93,7 @@ public class ModifyTelephoneActivity extends BaseActivity implements View.OnClic
             hideWaitDialog();
             if (response.isSuccess()) {
                 mTvSendVerifyCode.setEnabled(false);
+                mIsCountingDown = true;
                 mSendVerifyCodeTimer.start();
                 showToast(R.string.send_sms_success);
             } else {
@@ -106,6 +107,8 @@ public class ModifyTelephoneActivity extends BaseActivity implements View.OnClic
             showToast(errorMsg);
         }
     };
+
+    private boolean mIsCountingDown;
 
     /**
      * Counts down 60 seconds with a tick every second. The label shows whole seconds left,
@@ -121,13 +124,15 @@ public class ModifyTelephoneActivity extends BaseActivity implements View.OnClic
         @Override
         public void onFinish() {
             mTvSendVerifyCode.setText("获取验证码");
+            mIsCountingDown = false;
             mTvSendVerifyCode.setEnabled(true);
         }
     };
 
     /**
      * Both fields share this watcher, so every edit re-checks both. Sending needs a non-empty
-     * number; next needs both fields non-empty. The length check is left to the click handlers.
+     * number and no running countdown; next needs both fields non-empty. The length check is left
+     * to the click handlers.
      */
     private final TextWatcher mTextWatcher = new SimpleTextWatcher() {
         @Override
@@ -137,7 +142,7 @@ public class ModifyTelephoneActivity extends BaseActivity implements View.OnClic
             String mNewTelephone = mEtNewTelephone.getText().toString();
             String mVerifyCode = mEtVerifyCode.getText().toString();
 
-            mTvSendVerifyCode.setEnabled(!StringUtil.isEmpty(mNewTelephone));
+            mTvSendVerifyCode.setEnabled(!mIsCountingDown && !StringUtil.isEmpty(mNewTelephone));
             if (!StringUtil.isEmpty(mNewTelephone) && !StringUtil.isEmpty(mVerifyCode)) {
                 mBtnNext.setEnabled(true);
             } else {
@@ -219,9 +224,9 @@ public class ModifyTelephoneActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
-        // Stops countdown callbacks while the activity is paused. cancel() does not call onFinish,
+    protected void onDestroy() {
+        super.onDestroy();
+        // Stops countdown callbacks once the activity is destroyed. cancel() does not call onFinish,
         // so the label keeps its last text.
         mSendVerifyCodeTimer.cancel();
     }

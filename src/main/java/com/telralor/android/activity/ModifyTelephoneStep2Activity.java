@@ -65,6 +65,8 @@ public class ModifyTelephoneStep2Activity extends BaseActivity implements View.O
 
     private ActivateCompanyPlatformResponse mActivateResponse;
 
+    private boolean mIsCountingDown;
+
     /**
      * Only a success accepted by the server sets RESULT_OK and closes the screen. Otherwise the
      * user stays here to retry.
@@ -101,6 +103,7 @@ public class ModifyTelephoneStep2Activity extends BaseActivity implements View.O
             hideWaitDialog();
             if (response.isSuccess()) {
                 mTvSendVerifyCode.setEnabled(false);
+                mIsCountingDown = true;
                 mSendVerifyCodeTimer.start();
                 showToast(R.string.send_sms_success);
             } else {
@@ -128,6 +131,7 @@ public class ModifyTelephoneStep2Activity extends BaseActivity implements View.O
         @Override
         public void onFinish() {
             mTvSendVerifyCode.setText("获取验证码");
+            mIsCountingDown = false;
             mTvSendVerifyCode.setEnabled(true);
         }
     };
@@ -144,7 +148,7 @@ public class ModifyTelephoneStep2Activity extends BaseActivity implements View.O
             String mNewTelephone = mEtNewTelephone.getText().toString();
             String mVerifyCode = mEtVerifyCode.getText().toString();
 
-            mTvSendVerifyCode.setEnabled(!StringUtil.isEmpty(mNewTelephone));
+            mTvSendVerifyCode.setEnabled(!mIsCountingDown && !StringUtil.isEmpty(mNewTelephone));
             if (!StringUtil.isEmpty(mNewTelephone) && !StringUtil.isEmpty(mVerifyCode)) {
                 mBtnSubmit.setEnabled(true);
             } else {
@@ -226,8 +230,8 @@ public class ModifyTelephoneStep2Activity extends BaseActivity implements View.O
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
+    protected void onDestroy() {
+        super.onDestroy();
         mSendVerifyCodeTimer.cancel();
     }
 

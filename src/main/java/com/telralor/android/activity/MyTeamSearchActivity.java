@@ -85,7 +85,7 @@ public class MyTeamSearchActivity extends BaseActivity implements View.OnClickLi
 				if (!NetworkUtil.isNetworkAvailable(this)) {
 					showToast(R.string.no_network);
 				} else {
-					UserManager.getInstance().apiOrganizationSearch(this, mName, mOrganizationSearchHttpHandler);
+					UserManager.getInstance().apiOrganizationSearch(this, mName, newSearchHandler(mName));
 				}
 			}
 			return true;
@@ -145,7 +145,7 @@ public class MyTeamSearchActivity extends BaseActivity implements View.OnClickLi
 		super.onBackPressed();
 	}
 
-	private final JsonHttpResponseHandler mOrganizationSearchHttpHandler = new FXDHttpResponseHandler() {
+	private final FXDHttpResponseHandler mOrganizationSearchHttpHandler = new FXDHttpResponseHandler() {
 		@Override
 		public void onSuccess(FXDResponse response) {
 			// The wait dialog is hidden on both the success and the failure path.
@@ -167,6 +167,28 @@ public class MyTeamSearchActivity extends BaseActivity implements View.OnClickLi
 		}
 	};
 
+	/**
+	 * Returns a handler bound to one query. The reply goes to mOrganizationSearchHttpHandler only
+	 * while that query is still the current input, so a late reply to an older query is dropped.
+	 */
+	private JsonHttpResponseHandler newSearchHandler(final String query) {
+		return new FXDHttpResponseHandler() {
+			@Override
+			public void onSuccess(FXDResponse response) {
+				if (query.equals(mName)) {
+					mOrganizationSearchHttpHandler.onSuccess(response);
+				} else {
+					hideWaitDialog();
+				}
+			}
+
+			@Override
+			public void onFail(String errorMsg) {
+				mOrganizationSearchHttpHandler.onFail(errorMsg);
+			}
+		};
+	}
+
 	private final TextWatcher mTextWatcher = new SimpleTextWatcher() {
 		@Override
 		public void afterTextChanged(Editable editable) {
@@ -179,7 +201,7 @@ public class MyTeamSearchActivity extends BaseActivity implements View.OnClickLi
 					showToast(R.string.no_network);
 				} else {
 					UserManager.getInstance()
-						.apiOrganizationSearch(MyTeamSearchActivity.this, mName, mOrganizationSearchHttpHandler);
+						.apiOrganizationSearch(MyTeamSearchActivity.this, mName, newSearchHandler(mName));
 				}
 			}
 		}

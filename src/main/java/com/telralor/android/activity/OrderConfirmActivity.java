@@ -361,7 +361,9 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
                 }
 
                 // Drops the leading "+", so the example becomes "10<creditText>+5<cashText>".
-                totalPriceString = totalPriceString.deleteCharAt(0);
+                if (totalPriceString.length() > 0) {
+                    totalPriceString = totalPriceString.deleteCharAt(0);
+                }
 
                 mTvTotalPrice.setText(totalPriceString);
             }
@@ -526,11 +528,10 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
                         if (!NetworkUtil.isNetworkAvailable(OrderConfirmActivity.this)) {
                             showToast(R.string.no_network);
                         } else {
-                            showWaitDialog();
-
                             // The delete request sends the province, city and district ids of the
                             // selected address. With no address, no request is made.
                             if (mAddress != null) {
+                                showWaitDialog();
                                 ShoppingCartManager.getInstance().apiBatchDeleteCart(
                                         OrderConfirmActivity.this,
                                         mAddress == null ? "" : String.valueOf(mAddress.getProvinceId()),

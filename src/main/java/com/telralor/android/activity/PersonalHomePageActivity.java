@@ -160,6 +160,7 @@ public class PersonalHomePageActivity extends BaseActivity implements android.vi
         if (!NetworkUtil.isNetworkAvailable(PersonalHomePageActivity.this)) {
             showToast(R.string.no_network);
             finish();
+            return;
         }
 
         // The result arrives in mGetHomePageHttpHandler, which is the only place mHomePage is
@@ -347,7 +348,7 @@ public class PersonalHomePageActivity extends BaseActivity implements android.vi
                 name.setText(userName);
                 Drawable drawable;
                 // Any gender value other than "male" gets the second icon.
-                if (userHomePageUserInfo.getGender().equals("male")) {
+                if ("male".equals(userHomePageUserInfo.getGender())) {
                     drawable = getResources().getDrawable(R.mipmap.grzy_xb_n);
                 } else {
                     drawable = getResources().getDrawable(R.mipmap.grzy_xb_l);

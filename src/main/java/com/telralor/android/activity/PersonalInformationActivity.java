@@ -424,6 +424,7 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
         @Override
         public void onFail(String errorMsg) {
             showToast(errorMsg);
+            showAvatar(mUserInfo);
         }
     };
 

@@ -199,7 +199,7 @@ public class SearchActivity extends BaseRecyclerViewActivity<SearchHistory> impl
         }
 
         // This also runs for empty text, which opens the goods list with an empty goodsName.
-        String uri = "telralor://page_goods_list?goodsName=" + searchText + "&sort=totalView";
+        String uri = "telralor://page_goods_list?goodsName=" + Uri.encode(searchText) + "&sort=totalView";
         final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.addCategory(Intent.CATEGORY_BROWSABLE);

@@ -179,10 +179,14 @@ public class SendBonusActivity extends BaseActivity implements View.OnClickListe
         dialog.setOnInputPayPasswordInputListener(new InputPayPasswordDialog.OnInputPayPasswordInputListener() {
             @Override
             public void onInputDone(String password) {
-                // Integer.parseInt throws if mHomePageId is null or not numeric. The credit is
-                // sent in hundredths.
-                UserManager.getInstance().apiSendBonus(SendBonusActivity.this, Integer.parseInt(mHomePageId),
-                        getInputSendCredit(), sendContent, password, mSendBonusHttpHandler);
+                // If mHomePageId is null or not numeric, a toast is shown and nothing is sent. The
+                // credit is sent in hundredths.
+                try {
+                    UserManager.getInstance().apiSendBonus(SendBonusActivity.this, Integer.parseInt(mHomePageId),
+                            getInputSendCredit(), sendContent, password, mSendBonusHttpHandler);
+                } catch (NumberFormatException e) {
+                    showToast("参数错误");
+                }
                 dialog.dismiss();
             }
 
@@ -278,7 +282,11 @@ public class SendBonusActivity extends BaseActivity implements View.OnClickListe
             boolean showErrorTips = false;
             float sendCreditF = 0.00f;
             if(!TextUtils.isEmpty(sendCredit) ) {
-                sendCreditF = Float.parseFloat(sendCredit);
+                try {
+                    sendCreditF = Float.parseFloat(sendCredit);
+                } catch (NumberFormatException e) {
+                    sendCreditF = 0.00f;
+                }
                 // The balance is compared in hundredths: 12.5 entered is 1250, and with a balance
                 // of 1000 the error tip shows. No check is made until mBonusInfo has loaded.
                 if (mBonusInfo != null && ((sendCreditF * 100) > mBonusInfo.getCredit())) {

@@ -126,6 +126,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
             // An interrupted request delivers an empty result array
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // Permission Granted
+                UpdateManager.getInstance().initDownloader(this);
                 AppUpdateManager.getInstance().apiCheckAppUpdate(this,
                         mCheckAppUpdateHttpHandler);
             } else {

@@ -18,6 +18,7 @@ import com.telralor.android.model.SplashScreen;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.Locale;
 
 import org.parceler.Parcels;
@@ -177,11 +178,25 @@ public class SplashScreenActivity extends Activity {
         Bitmap bitmap = null;
         try {
             FileInputStream fis = new FileInputStream(url);
-            bitmap = BitmapFactory.decodeStream(fis);
+            try {
+                bitmap = BitmapFactory.decodeStream(fis);
+            } finally {
+                fis.close();
+            }
         } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return bitmap;
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (mCountDownTimer != null) {
+            mCountDownTimer.start();
+        }
     }
 
     @Override

@@ -80,6 +80,8 @@ public class UserActivateStep2Activity extends BaseActivity implements View.OnCl
     @BindView(R.id.togglePasswordInputType)
     AppCompatImageView mIvTogglePasswordInputType;
 
+    private boolean mIsCountingDown;
+
     private final CountDownTimer mSendVerifyCodeTimer = new CountDownTimer(60 * 1000, 1000) {
 
         @Override
@@ -89,6 +91,7 @@ public class UserActivateStep2Activity extends BaseActivity implements View.OnCl
 
         @Override
         public void onFinish() {
+            mIsCountingDown = false;
             mTvSendVerifyCode.setText("获取验证码");
             mTvSendVerifyCode.setEnabled(true);
         }
@@ -140,11 +143,11 @@ public class UserActivateStep2Activity extends BaseActivity implements View.OnCl
         // 当前是否是明文状态, 是，则切换至密文
         final int passwordETInputType = passwordET.getInputType();
         final int toggledInputType;
-        if (passwordETInputType == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
+        if (passwordETInputType == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)) {
             toggledInputType = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD;
             toggleIcon.setImageResource(R.mipmap.ic_password_hide);
         } else {
-            toggledInputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD;
+            toggledInputType = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD;
             toggleIcon.setImageResource(R.mipmap.ic_password_show);
         }
         passwordET.setInputType(toggledInputType);
@@ -178,7 +181,7 @@ public class UserActivateStep2Activity extends BaseActivity implements View.OnCl
                 mBtnSubmit.setEnabled(false);
             }
 
-            if (!StringUtil.isEmpty(telephone)) {
+            if (!StringUtil.isEmpty(telephone) && !mIsCountingDown) {
                 mTvSendVerifyCode.setEnabled(true);
             } else {
                 mTvSendVerifyCode.setEnabled(false);
@@ -192,6 +195,7 @@ public class UserActivateStep2Activity extends BaseActivity implements View.OnCl
             hideWaitDialog();
             if (response.isSuccess()) {
                 mTvSendVerifyCode.setEnabled(false);
+                mIsCountingDown = true;
                 mSendVerifyCodeTimer.start();
                 showToast(R.string.send_sms_success);
             } else {
@@ -356,8 +360,8 @@ public class UserActivateStep2Activity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
+    protected void onDestroy() {
+        super.onDestroy();
         mSendVerifyCodeTimer.cancel();
     }
 

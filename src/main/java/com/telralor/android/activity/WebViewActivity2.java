@@ -1,6 +1,7 @@
 package com.telralor.android.activity;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -177,11 +178,21 @@ public class WebViewActivity2 extends BaseActivity {
                 } else if (url.contains("mailto:")) {
                     Intent data = new Intent(Intent.ACTION_SENDTO);
                     data.setData(Uri.parse(url));
-                    startActivity(data);
+                    try {
+                        startActivity(data);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                        DialogUtil.showUnknownUrl(WebViewActivity2.this);
+                    }
                 } else if (url.startsWith("tel:")) {
                     Uri uri = Uri.parse(url);
                     Intent intent = new Intent(Intent.ACTION_DIAL, uri);
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                        DialogUtil.showUnknownUrl(WebViewActivity2.this);
+                    }
                 } else {
                     shouldOverrideUrlLoading = super.shouldOverrideUrlLoading(view, url);
                 }

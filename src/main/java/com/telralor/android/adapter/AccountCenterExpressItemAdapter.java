@@ -35,12 +35,16 @@ public class AccountCenterExpressItemAdapter extends BaseListAdapter<AccountCent
         AccountCenterExpressItem item = getItem(position);
 
         viewHolder.date.setText(item.getDate());
-        // An empty cover or status icon URL skips the image load for that view.
+        // An empty cover or status icon URL skips the image load and clears that view.
         if (!TextUtils.isEmpty(item.getCover())) {
             ImageLoaderUtil.displayImage(getContext(), viewHolder.cover, item.getCover(), -1);
+        } else {
+            viewHolder.cover.setImageDrawable(null);
         }
         if (!TextUtils.isEmpty(item.getStatusIcon())) {
             ImageLoaderUtil.displayImage(getContext(), viewHolder.statusIcon, item.getStatusIcon(), -1);
+        } else {
+            viewHolder.statusIcon.setImageDrawable(null);
         }
         viewHolder.message.setText(item.getMessage());
         viewHolder.statusTitle.setText(item.getStatusTitle());

@@ -1,5 +1,6 @@
 package com.telralor.android.adapter;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.support.v7.widget.AppCompatImageView;
 import android.support.v7.widget.AppCompatTextView;
@@ -34,9 +35,12 @@ public class AccountCenterMenuAdapter extends BaseListAdapter<AccountCenterMenu>
 
         if (!TextUtils.isEmpty(item.getIcon())) {
             ImageLoaderUtil.displayImage(getContext(), viewHolder.icon, item.getIcon(), -1);
+        } else {
+            viewHolder.icon.setImageDrawable(null);
         }
         viewHolder.title.setText(item.getTitle());
         viewHolder.subTitle.setText(item.getSubTitle());
+        viewHolder.subTitle.setTextColor(viewHolder.defaultSubTitleColors);
         if (!TextUtils.isEmpty(item.getSubTitleColor())) {
             // A colour Color.parseColor can't read leaves the subtitle in its current colour.
             try {
@@ -55,9 +59,11 @@ public class AccountCenterMenuAdapter extends BaseListAdapter<AccountCenterMenu>
         AppCompatTextView title;
         @BindView(R.id.subTitle)
         AppCompatTextView subTitle;
+        final ColorStateList defaultSubTitleColors;
 
         public ViewHolder(View itemView) {
             ButterKnife.bind(this, itemView);
+            defaultSubTitleColors = subTitle.getTextColors();
         }
     }
 }

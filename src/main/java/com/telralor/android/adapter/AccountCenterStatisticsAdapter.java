@@ -33,6 +33,8 @@ public class AccountCenterStatisticsAdapter extends BaseListAdapter<AccountCente
 
         if (!TextUtils.isEmpty(item.getIcon())) {
             ImageLoaderUtil.displayImage(getContext(), viewHolder.icon, item.getIcon(), -1);
+        } else {
+            viewHolder.icon.setImageDrawable(null);
         }
         viewHolder.title.setText(item.getTitle());
         // 没有订单时不显示数量

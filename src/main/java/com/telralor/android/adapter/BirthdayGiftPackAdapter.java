@@ -51,6 +51,8 @@ public class BirthdayGiftPackAdapter extends BaseRecyclerViewAdapter<GiftList> {
         // The icon is loaded only when a picture URL is present.
         if (!StringUtil.isEmpty(item.getPic())) {
             ImageLoaderUtil.displayImage(getContext(), icon, item.getPic(), -1);
+        } else {
+            icon.setImageDrawable(null);
         }
     }
 }

@@ -53,6 +53,7 @@ public class ExpressAdapter extends BaseRecyclerViewAdapter<ShippingLog> {
             }
         } else {
             topLine.setVisibility(View.VISIBLE);
+            line.setVisibility(View.VISIBLE);
         }
     }
 

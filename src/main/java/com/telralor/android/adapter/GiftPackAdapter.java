@@ -31,6 +31,8 @@ public class GiftPackAdapter extends BaseRecyclerViewAdapter<GiftPack> {
         // default image.
         if (!StringUtil.isEmpty(item.getCoverUrl())) {
             ImageLoaderUtil.displayImage(getContext(), coverUrl, item.getCoverUrl(), R.mipmap.wddd_sr);
+        } else {
+            coverUrl.setImageResource(R.mipmap.wddd_sr);
         }
         // The content is wrapped in full-width parentheses.
         vh.setText(R.id.content, String.format(Locale.CHINA, "（%s）", item.getContent()));

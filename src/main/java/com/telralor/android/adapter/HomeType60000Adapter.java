@@ -1,5 +1,6 @@
 package com.telralor.android.adapter;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.support.v7.widget.AppCompatImageView;
 import android.support.v7.widget.AppCompatTextView;
@@ -35,6 +36,8 @@ public class HomeType60000Adapter extends BaseListAdapter<Floor> {
             vh.subTitle.setText(floor.getSubTitle());
             // A colour the server sends in a form Color.parseColor can't read keeps the layout's
             // colour.
+            vh.title.setTextColor(vh.defaultTitleColors);
+            vh.subTitle.setTextColor(vh.defaultSubTitleColors);
             try {
                 if (!TextUtils.isEmpty(floor.getTitleColor())) {
                     vh.title.setTextColor(Color.parseColor(floor.getTitleColor()));
@@ -57,9 +60,13 @@ public class HomeType60000Adapter extends BaseListAdapter<Floor> {
         AppCompatTextView title;
         @BindView(R.id.subTitle)
         AppCompatTextView subTitle;
+        ColorStateList defaultTitleColors;
+        ColorStateList defaultSubTitleColors;
 
         public ViewHolder(View view) {
             ButterKnife.bind(this, view);
+            defaultTitleColors = title.getTextColors();
+            defaultSubTitleColors = subTitle.getTextColors();
         }
     }
 }

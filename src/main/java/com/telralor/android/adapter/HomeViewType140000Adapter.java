@@ -47,6 +47,10 @@ public class HomeViewType140000Adapter extends BaseRecyclerViewAdapter<Floor> {
                     .placeholder(R.mipmap.mr_sc_3a)
                     .error(R.mipmap.mr_sc_3a)
                     .into(imageView);
+        } else {
+            AppCompatImageView imageView = (AppCompatImageView) vh.getView(R.id.coverUrl);
+            Glide.clear(imageView);
+            imageView.setImageResource(R.mipmap.mr_sc_3a);
         }
         // The click listener is reattached on every bind so it captures the current item.
         vh.getView(R.id.rootView).setOnClickListener(new View.OnClickListener() {

@@ -73,6 +73,9 @@ public class JDExpressAdapter extends BaseRecyclerViewAdapter<JDShippingLog> {
         // expanded row returns to collapsed after recycling.
         more.setTag(R.id.telralor_tag_view_selected, "1");
         more.setText("查看详细物流详情");
+        Drawable arrowDown = ContextCompat.getDrawable(getContext(), R.mipmap.ic_arrow_down);
+        arrowDown.setBounds(0, 0, arrowDown.getMinimumWidth(), arrowDown.getMinimumHeight());
+        more.setCompoundDrawables(null, null, arrowDown, null);
         more.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

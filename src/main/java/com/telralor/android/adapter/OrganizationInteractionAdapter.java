@@ -35,7 +35,7 @@ public class OrganizationInteractionAdapter extends BaseRecyclerViewAdapter<Orga
         vh.setText(R.id.department, item.getDepartment());
         final AppCompatImageView avatar = vh.getView(R.id.avatar);
         final String avatarUrl = item.getAvatar();
-        // With an empty URL no request is made and nothing is set on the avatar.
+        // With an empty URL no request is made; any pending load is cleared and the default avatar is shown.
         if (!TextUtils.isEmpty(avatarUrl)) {
             // The image is loaded as a bitmap so that setResource receives a Bitmap, which can be
             // wrapped as a circle. The default avatar covers both loading and failure.
@@ -54,6 +54,9 @@ public class OrganizationInteractionAdapter extends BaseRecyclerViewAdapter<Orga
                             avatar.setImageDrawable(circularBitmapDrawable);
                         }
                     });
+        } else {
+            Glide.clear(avatar);
+            avatar.setImageResource(R.mipmap.ic_default_user_avatar);
         }
         ImageView isBirth = vh.getView(R.id.isBirth);
         // Visibility is reset in both branches because rows are reused.

@@ -26,6 +26,8 @@ import java.util.List;
  */
 public class SalesPromotionAdapter extends BaseRecyclerViewAdapter<IndexItem> {
     private OnSomethingClickListener<Floor> mOnClickListener;
+    /** Marks the rows and dividers built in code, so they can be cleared when a row is bound again. */
+    private static final Object DYNAMIC_VIEW_TAG = new Object();
     /**
      * Read once, after the super constructor has run; the field is final, so it never changes for
      * the life of this adapter.
@@ -67,6 +69,7 @@ public class SalesPromotionAdapter extends BaseRecyclerViewAdapter<IndexItem> {
         View view = new View(getContext());
         LinearLayout.LayoutParams lps = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1);
         view.setLayoutParams(lps);
+        view.setTag(DYNAMIC_VIEW_TAG);
         view.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.line_color));
         return view;
     }
@@ -74,12 +77,18 @@ public class SalesPromotionAdapter extends BaseRecyclerViewAdapter<IndexItem> {
     @Override
     public void convert(RecyclerViewHolder vh, IndexItem item, final int position) {
         if (!TextUtils.isEmpty(item.getCoverImgUrl())) {
+            vh.getView(R.id.coverImgUrl).setVisibility(View.VISIBLE);
             ImageLoaderUtil.displayImage(getContext(), vh.<AppCompatImageView>getView(R.id.coverImgUrl), item.getCoverImgUrl(),
                     R.mipmap.mr_sc_3a);
         } else {
             vh.getView(R.id.coverImgUrl).setVisibility(View.GONE);
         }
         final ViewGroup rootContainer = vh.getView(R.id.rootView); // 背景view
+        for (int i = rootContainer.getChildCount() - 1; i >= 0; i--) {
+            if (rootContainer.getChildAt(i).getTag() == DYNAMIC_VIEW_TAG) {
+                rootContainer.removeViewAt(i);
+            }
+        }
         ViewGroup lastLineContainer = null; // 上一行
         List<Floor> floorList = item.getFloorList();
         int lastRow = 0; // 上一行的行数
@@ -138,9 +147,11 @@ public class SalesPromotionAdapter extends BaseRecyclerViewAdapter<IndexItem> {
                             rootContainer.addView(getHLine());
                         }
                     } else {
-                        // Same row: a 1px divider goes before the image. A first floor with
-                        // position 0 also lands here.
-                        lastLineContainer.addView(getVLine());
+                        // Same row: a 1px divider goes before every image but the row's first.
+                        // A first floor with position 0 also lands here.
+                        if (lastLineContainer.getChildCount() > 0) {
+                            lastLineContainer.addView(getVLine());
+                        }
                         lastLineContainer.addView(imageView);
                     }
                     lastRow = row;
@@ -169,6 +180,7 @@ public class SalesPromotionAdapter extends BaseRecyclerViewAdapter<IndexItem> {
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         linearLayout.setLayoutParams(lp);
+        linearLayout.setTag(DYNAMIC_VIEW_TAG);
         return linearLayout;
     }
 }

@@ -170,7 +170,7 @@ public class ShoppingCartAdapter extends BaseExpandableListAdapter {
             List<ShoppingCartList> shoppingCartList = mShoppingCartListResponse.getCartList();
             if (shoppingCartList != null && shoppingCartList.size() > 0) {
                 for (ShoppingCartList list : shoppingCartList) {
-                    List<ShoppingCartGoods> shoppingCartGoodsList = list.getGoods();
+                    List<ShoppingCartGoods> shoppingCartGoodsList = list != null ? list.getGoods() : null;
                     if (shoppingCartGoodsList != null && shoppingCartGoodsList.size() > 0) {
                         for (ShoppingCartGoods shoppingCartGoods : shoppingCartGoodsList) {
                             if (shoppingCartListMode == ShoppingCartListMode.NORMAL) {
@@ -556,7 +556,7 @@ public class ShoppingCartAdapter extends BaseExpandableListAdapter {
         List<ShoppingCartList> shoppingCartList = getShoppingCartList();
         if (shoppingCartList != null) {
             ShoppingCartList list = shoppingCartList.get(groupPosition);
-            if (list != null) {
+            if (list != null && list.getGoods() != null) {
                 return list.getGoods().size();
             }
         }

@@ -23,6 +23,7 @@ import com.telralor.android.utils.DensityUtil;
 import com.telralor.android.utils.ImageLoaderUtil;
 import com.telralor.android.utils.StringUtil;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -80,12 +81,17 @@ public class ShoppingCartOrderAdapter extends BaseExpandableListAdapter {
         ShoppingCartGoods shoppingCartGoods = getChild(groupPosition, childPosition);
         final ViewGroup userCommentContainer = (ViewGroup) convertView.findViewById(R.id.userCommentContainer);
         final AppCompatEditText userComment = (AppCompatEditText) convertView.findViewById(R.id.userComment);
+        TextWatcher oldWatcher = (TextWatcher) userComment.getTag(R.id.userComment);
+        if (oldWatcher != null) {
+            userComment.removeTextChangedListener(oldWatcher);
+        }
         // When the flag is 1, every child of the group shows the supplier comment field. Typed
         // text is stored on the group's ShoppingCartList, not on the goods item.
         if (shoppingCartList.getIsOrderUserCommentEnable() == 1) {
             userComment.setHint("选填，本次交易对供应商的留言");
             userCommentContainer.setVisibility(View.VISIBLE);
-            userComment.addTextChangedListener(new TextWatcher() {
+            userComment.setText(shoppingCartList.getUserComment());
+            TextWatcher watcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -101,7 +107,9 @@ public class ShoppingCartOrderAdapter extends BaseExpandableListAdapter {
 
                     shoppingCartList.setUserComment(s.toString());
                 }
-            });
+            };
+            userComment.addTextChangedListener(watcher);
+            userComment.setTag(R.id.userComment, watcher);
         } else {
             userCommentContainer.setVisibility(View.GONE);
         }
@@ -119,7 +127,7 @@ public class ShoppingCartOrderAdapter extends BaseExpandableListAdapter {
                 count.setText(String.format(Locale.CHINA, "共%d件商品 小计：", shoppingCartList.getCount()));
                 // The total credit string is scaled to hundredths before formatting, e.g. "12.5"
                 // becomes 1250. A non-numeric string throws NumberFormatException.
-                long s = (long) (Float.valueOf(shoppingCartList.getTotalCredit()) * 100);
+                long s = new BigDecimal(shoppingCartList.getTotalCredit().trim()).multiply(BigDecimal.valueOf(100)).longValue();
                 totalPrice.setText(String.format(Locale.CHINA, "%s%s", StringUtil.toG(s), creditName));
                 View line = convertView.findViewById(R.id.bottomLine);
                 // The divider under the summary is hidden only for the last supplier group.

@@ -54,9 +54,14 @@ public class CashLogViewHolder extends BaseViewHolder<CashLogItem> {
                 amount.setText(item.getAmount());
                 amount.setTextColor(ContextCompat.getColor(getContext(), R.color.textcolor_333333));
             }
+        } else {
+            amount.setText("");
+            amount.setTextColor(ContextCompat.getColor(getContext(), R.color.textcolor_333333));
         }
         if (!TextUtils.isEmpty(item.getCreateTime())) {
             createTime.setText(item.getCreateTime());
+        } else {
+            createTime.setText("");
         }
     }
 

@@ -51,6 +51,11 @@ public class CompanyMessageImageViewHolder extends BaseViewHolder<CompanyMessage
                     .placeholder(R.mipmap.ic_default_750_304)
                     .error(R.mipmap.ic_default_750_304)
                     .into(coverUrl);
+        } else {
+            Glide.with(getContext())
+                    .load(R.mipmap.ic_default_750_304)
+                    .centerCrop()
+                    .into(coverUrl);
         }
     }
 }

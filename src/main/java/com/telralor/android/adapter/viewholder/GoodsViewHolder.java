@@ -95,6 +95,8 @@ public class GoodsViewHolder extends BaseViewHolder<Goods> {
 
         if (!StringUtil.isEmpty(goods.getCoverUrl())) {
             ImageLoaderUtil.displayImage(getContext(), coverFileUrl, goods.getCoverUrl(), R.mipmap.ic_default_750_750);
+        } else {
+            coverFileUrl.setImageResource(R.mipmap.ic_default_750_750);
         }
     }
 }

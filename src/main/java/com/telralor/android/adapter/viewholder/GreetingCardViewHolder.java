@@ -47,6 +47,10 @@ public class GreetingCardViewHolder extends BaseViewHolder<GreetingCard> {
                     .placeholder(R.mipmap.ic_default_750_304)
                     .error(R.mipmap.ic_default_750_304)
                     .into(coverUrl);
+        } else {
+            Glide.with(getContext())
+                    .load(R.mipmap.ic_default_750_304)
+                    .into(coverUrl);
         }
     }
 }

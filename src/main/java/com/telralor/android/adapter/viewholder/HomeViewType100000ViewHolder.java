@@ -72,6 +72,10 @@ public class HomeViewType100000ViewHolder extends BaseViewHolder<IndexItem> {
                 Glide.with(getContext())
                         .load(floor.getCoverUrl())
                         .into(coverUrl);
+            } else {
+                Glide.with(getContext())
+                        .load((String) null)
+                        .into(coverUrl);
             }
         }
     }

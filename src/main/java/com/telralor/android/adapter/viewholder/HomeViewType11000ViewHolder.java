@@ -82,6 +82,8 @@ public class HomeViewType11000ViewHolder extends BaseViewHolder<IndexItem> {
 
                 if (!TextUtils.isEmpty(floor.getCoverUrl())) {
                     ImageLoaderUtil.displayImage(getContext(), coverUrl, floor.getCoverUrl(), -1);
+                } else {
+                    coverUrl.setImageDrawable(null);
                 }
 
 
@@ -96,6 +98,8 @@ public class HomeViewType11000ViewHolder extends BaseViewHolder<IndexItem> {
 
                         }
                     }
+                } else {
+                    content.setText("");
                 }
             }
         }

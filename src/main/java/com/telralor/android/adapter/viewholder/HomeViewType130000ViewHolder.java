@@ -38,7 +38,7 @@ public class HomeViewType130000ViewHolder extends BaseViewHolder<IndexItem> {
 
     @Override
     public void setData(final IndexItem data) {
-        // An empty cover URL skips all of this, leaving the size, image and click handler from an
+        // An empty cover URL skips all of this and clears the image and click handler from an
         // earlier bind.
         if (!TextUtils.isEmpty(data.getCoverImgUrl())) {
             int width = WindowManagerUtil.getDisplayMetrics(getContext()).widthPixels;
@@ -67,6 +67,10 @@ public class HomeViewType130000ViewHolder extends BaseViewHolder<IndexItem> {
                     }
                 }
             });
+        } else {
+            Glide.clear(coverUrl);
+            coverUrl.setImageDrawable(null);
+            coverUrl.setOnClickListener(null);
         }
     }
 }

@@ -19,6 +19,7 @@ import com.telralor.android.utils.HomeTypeUtil;
 import com.telralor.android.utils.WindowManagerUtil;
 import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -89,7 +90,7 @@ public class HomeViewType51000ViewHolder extends BaseViewHolder<IndexItem> {
                             .into(imageView2);
                 }
 
-                List<Floor> floors = floor.getGoodsList();
+                List<Floor> floors = floor.getGoodsList() == null ? null : new ArrayList<Floor>(floor.getGoodsList());
                 if (floors != null && floors.size() > 0) {
                     recyclerView.setVisibility(View.VISIBLE);
                     recyclerView.setHasFixedSize(true);

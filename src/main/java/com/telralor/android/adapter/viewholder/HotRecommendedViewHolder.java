@@ -37,10 +37,12 @@ public class HotRecommendedViewHolder extends BaseViewHolder<HotRecommended> {
         createTime.setText(DateFormatUtil.format(item.getCreateTime(), DateStyle.YYYY_MM_DD_CN.getStyle()));
         // Converted to a String because an int passed to setText is read as a string resource id.
         hits.setText(String.valueOf(item.getHits()));
-        // An empty cover URL skips loading, so a recycled row keeps the image of its previous
-        // item.
+        // An empty cover URL skips loading and clears any image left from a recycled row's
+        // previous item.
         if (!StringUtil.isEmpty(item.getCoverUrl())) {
             ImageLoaderUtil.displayImage(getContext(), coverUrl, item.getCoverUrl(), R.mipmap.ic_default_750_304);
+        } else {
+            coverUrl.setImageDrawable(null);
         }
     }
 }

@@ -68,6 +68,9 @@ public class InteractionListHolder extends BaseViewHolder<InteractionItem> {
                                 avatar.setImageDrawable(circularBitmapDrawable);
                             }
                         });
+            } else {
+                Glide.clear(avatar);
+                avatar.setImageResource(R.mipmap.ic_default_user_avatar);
             }
 
             // The picture is loaded only when its URL is non-empty.
@@ -76,6 +79,9 @@ public class InteractionListHolder extends BaseViewHolder<InteractionItem> {
                         picture,
                         data.getPicture(),
                         -1);
+            } else {
+                Glide.clear(picture);
+                picture.setImageDrawable(null);
             }
         }
     }

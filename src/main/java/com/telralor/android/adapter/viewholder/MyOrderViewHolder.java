@@ -181,6 +181,7 @@ public class MyOrderViewHolder extends BaseViewHolder<Order> {
                 }
             }
             if (!TextUtils.isEmpty(order.getGoodsTotalCash())) {
+                goodsTotalCredit = 0;
                 try {
                     goodsTotalCredit = Float.parseFloat(order.getGoodsTotalCash());
                 } catch (Exception e) {
@@ -193,6 +194,7 @@ public class MyOrderViewHolder extends BaseViewHolder<Order> {
                 }
             }
             if (!TextUtils.isEmpty(order.getGoodsTotalBank())) {
+                goodsTotalCredit = 0;
                 try {
                     goodsTotalCredit = Float.parseFloat(order.getGoodsTotalBank());
                 } catch (Exception e) {
@@ -224,6 +226,11 @@ public class MyOrderViewHolder extends BaseViewHolder<Order> {
                 } else {
                     // 4件以上显示前3件,显示展开收起按钮
                     moreProducts.setText(String.format(Locale.CHINA, "还有%d件", (goodsList.size() - 3)));
+                    Drawable arrowDown = getContext().getResources().getDrawable(R.mipmap.ic_arrow_down);
+                    if (arrowDown != null) {
+                        arrowDown.setBounds(0, 0, arrowDown.getIntrinsicWidth(), arrowDown.getIntrinsicHeight());
+                    }
+                    moreProducts.setCompoundDrawables(null, null, arrowDown, null);
                     moreProductsContainer.setVisibility(View.VISIBLE);
                     for (int i = 0; i < 3; i++) {
                         m3List.add(i, goodsList.get(i));

@@ -56,9 +56,11 @@ public class TransactionLogViewHolder extends BaseViewHolder<TransactionLogItem>
             amount.setText(StringUtil.toG(item.getAmount()));
             amount.setTextColor(ContextCompat.getColor(getContext(), R.color.textcolor_333333));
         }
-        // A creation time of zero or less leaves the createTime text unchanged.
+        // A creation time of zero or less clears the createTime text.
         if (item.getCreateTime() > 0) {
             createTime.setText(DateFormatUtil.format(item.getCreateTime(),DateStyle.YYYY_MM_DD_HH_MM.getStyle()));
+        } else {
+            createTime.setText("");
         }
     }
 }

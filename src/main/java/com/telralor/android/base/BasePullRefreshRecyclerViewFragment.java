@@ -136,6 +136,7 @@ public abstract class BasePullRefreshRecyclerViewFragment<T> extends BaseFragmen
     public void onRefresh() {
         if (!NetworkUtil.isNetworkAvailable(getContext())) {
             mAdapter.pauseMore();
+            mListView.getSwipeRefreshLayout().finishRefresh();
             showToast(R.string.no_network);
         } else {
             // Restarts from page 1. The refresh handler sets page 2 once it succeeds.
@@ -260,14 +261,17 @@ public abstract class BasePullRefreshRecyclerViewFragment<T> extends BaseFragmen
                     // A failed server response shows a prompt and keeps the current page for a
                     // retry.
                     DialogUtil.showPromptDialog(getContext(), fxdResponse);
+                    mAdapter.pauseMore();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                mAdapter.pauseMore();
             }
         }
 
         @Override
         public void onFail(String errorMessage) {
+            mAdapter.pauseMore();
             showToast(errorMessage);
         }
     };

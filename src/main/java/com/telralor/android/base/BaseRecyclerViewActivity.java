@@ -157,15 +157,23 @@ public abstract class BaseRecyclerViewActivity<T> extends BaseActivity {
                     DialogUtil.showPromptDialog(BaseRecyclerViewActivity.this, response);
                 }
             } catch (Exception e) {
-                // Exceptions from parsing or from subclass code are only printed, and the screen
-                // keeps whatever state it reached.
+                // Exceptions from parsing or from subclass code are printed, and the list is
+                // replaced by the empty tip.
                 e.printStackTrace();
+                mListView.setVisibility(View.GONE);
+                if (mTipInfo != null) {
+                    mTipInfo.setVisibility(View.VISIBLE);
+                    mTipInfo.setLoadError(getEmptyTip());
+                }
             }
         }
 
         @Override
         public void onFail(String errorMsg) {
-            // A transport failure only shows a toast; the tip layout is not updated.
+            // A transport failure shows a toast and puts the tip layout into its error state.
+            if (mTipInfo != null) {
+                mTipInfo.setLoadError(errorMsg);
+            }
             showToast(errorMsg);
         }
     };

@@ -114,8 +114,9 @@ public abstract class BaseRecyclerViewFragment<T> extends BaseFragment {
                     DialogUtil.showPromptDialog(getContext(), response);
                 }
             } catch (Exception e) {
-                // Exceptions from parsing or from subclass code are only printed.
+                // Exceptions from parsing or from subclass code are printed and reported as a toast.
                 e.printStackTrace();
+                showToast("加载失败");
             }
         }
 

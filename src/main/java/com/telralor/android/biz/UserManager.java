@@ -16,6 +16,8 @@ import com.telralor.android.utils.PreferenceUtil;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
+import org.json.JSONObject;
+
 import java.io.File;
 
 public class UserManager {
@@ -109,7 +111,8 @@ public class UserManager {
         try {
             // Every request starts from ApiHttpClient.getRequestParams(context) and adds its own
             // fields. Any exception while building or posting is printed and swallowed, so the
-            // handler is never called for that attempt.
+            // handler is never called for that attempt, except for the avatar upload, which
+            // reports it through the handler's onFailure.
             RequestParams params = ApiHttpClient.getRequestParams(context);
             params.put("cipher", cipher);
             params.put("sn", sn);
@@ -228,6 +231,9 @@ public class UserManager {
             ApiHttpClient.post(context, "/user/modify-personal-info", params, handle);
         } catch (Exception e) {
             e.printStackTrace();
+            if (handle != null) {
+                handle.onFailure(0, null, e, (JSONObject) null);
+            }
         }
     }
 

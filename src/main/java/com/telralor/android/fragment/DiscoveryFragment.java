@@ -1,6 +1,7 @@
 package com.telralor.android.fragment;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -54,9 +55,9 @@ public class DiscoveryFragment extends BaseFragment {
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setSaveFormData(true);
-        // 5.0后WebView已经默认不允许JS加载HTTP，所以针对无https的网站需要通过WebSettings对象设置MIXED_CONTENT_ALWAYS_ALLOW来支持这些无https网站的图片等内容显示
+        // 5.0后WebView已经默认不允许JS加载HTTP，所以针对无https的网站需要通过WebSettings对象设置MIXED_CONTENT_COMPATIBILITY_MODE来支持这些无https网站的图片等内容显示
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) { // 21
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         //以下两代码的设置目的为网页自适应手机屏幕,但部分网页语法不规范,文字段落有向右侧移动现象
         webSettings.setUseWideViewPort(true);
@@ -108,7 +109,12 @@ public class DiscoveryFragment extends BaseFragment {
                     Uri uri = Uri.parse(url);
                     // 调用系统拨号
                     Intent intent = new Intent(Intent.ACTION_DIAL, uri);
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                        DialogUtil.showUnknownUrl(getContext());
+                    }
                 } else {
                     WebViewActivity.startActivity(getContext(), url, R.string.loading);
                 }

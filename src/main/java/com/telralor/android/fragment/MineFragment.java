@@ -3,8 +3,10 @@ package com.telralor.android.fragment;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
 import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
@@ -80,6 +82,14 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     @Override
     protected int getLayoutId() {
         return R.layout.fragment_mine;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Paired with the unregister in onDestroy; the view may be built several times in between.
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(mUserAvatarChangedReceiver,
+                new IntentFilter(LocalBroadcasts.ACTION_USER_AVATAR_CHANGED.getAction()));
     }
 
     @Override
@@ -234,7 +244,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                     // show on their own.
                     menuList = new ArrayList<>();
                 }
-                menuList.addAll(accountCenter.getAssets());
+                if (accountCenter.getAssets() != null) {
+                    menuList.addAll(accountCenter.getAssets());
+                }
                 // When the merged list is empty, the previous menu adapter remains in place.
                 if (menuList.size() > 0) {
                     final AccountCenterMenuAdapter adapter = new AccountCenterMenuAdapter();

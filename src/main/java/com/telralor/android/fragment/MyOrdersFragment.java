@@ -395,6 +395,12 @@ public class MyOrdersFragment extends BasePullRefreshRecyclerViewFragment<Order>
     }
 
     @Override
+    public void onPause() {
+        super.onPause();
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(mUserAvatarChangedReceiver);
+    }
+
+    @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // This can be called before the adapter exists, so it refreshes only when the adapter

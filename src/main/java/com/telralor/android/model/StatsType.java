@@ -19,7 +19,7 @@ public enum StatsType {
     HAS_NEW_MESSAGE("hasNewMessage", "是否有新消息"),
     NEW_GREETING_CARD("newGreetingCard", "电子贺卡"),
     GIFT_PACK_TOTAL_NUM("giftPackTotalNum", "福利包数量"),
-    PRODUCTION_SUGGESTION_NUMBER("productionSuggestionNum", "电子贺卡"),
+    PRODUCTION_SUGGESTION_NUMBER("productionSuggestionNum", "产品建议数量"),
     APP_HAS_NEW_VERSION("hasNewVersion", "App 有新版本"),
     UNREAD_MESSAGE_TOTAL_NUMBER("unReadMessageTotalNum", "首页未读消息数量"),
     HAS_NEW_PLATFORM("hasNewPlatform", "是否有未激活平台");

@@ -14,6 +14,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.ViewPropertyAnimation;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 public class ImageLoaderUtil {
 
@@ -44,10 +46,20 @@ public class ImageLoaderUtil {
 	public static Bitmap decodeUriAsBitmap(Context context, Uri uri){
 		Bitmap bitmap = null;
 		if(context != null && uri != null){
+			InputStream in = null;
 			try {
-				bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri));
+				in = context.getContentResolver().openInputStream(uri);
+				bitmap = BitmapFactory.decodeStream(in);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+			} finally {
+				if (in != null) {
+					try {
+						in.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 		}
         return bitmap;

@@ -27,7 +27,7 @@ public class WebViewUtil {
 		webSettings.setSupportZoom(true);
 		// setDisplayZoomControls exists from API 11. Together with built-in zoom below, this keeps
 		// pinch zoom but hides the on-screen buttons.
-		if (Build.VERSION.SDK_INT > 11) {
+		if (Build.VERSION.SDK_INT >= 11) {
 			webSettings.setDisplayZoomControls(false);
 		}
 		webSettings.setBuiltInZoomControls(true);

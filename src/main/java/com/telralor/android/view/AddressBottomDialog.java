@@ -276,10 +276,11 @@ public class AddressBottomDialog extends Dialog {
 		}
 
 		/**
-		 * Failure is ignored here and in the county handler, so the receiver gets no list.
+		 * Failure shows the error here and in the county handler; the receiver gets no list.
 		 */
 		@Override
 		public void onFail(String errorMsg) {
+			Toast.makeText(AddressBottomDialog.this.getContext(), errorMsg, Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -314,6 +315,7 @@ public class AddressBottomDialog extends Dialog {
 
 		@Override
 		public void onFail(String errorMsg) {
+			Toast.makeText(AddressBottomDialog.this.getContext(), errorMsg, Toast.LENGTH_SHORT).show();
 		}
 	}
 

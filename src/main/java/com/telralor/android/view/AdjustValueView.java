@@ -151,7 +151,7 @@ public class AdjustValueView extends Dialog {
                     dismiss();
                     break;
                 case R.id.btnCancel:
-                    dismiss();
+                    cancel();
                     break;
                 default:
                     break;
@@ -213,6 +213,14 @@ public class AdjustValueView extends Dialog {
     public void clear() {
         // Null text empties the field, and the watcher then disables submit.
         mEtContent.setText(null);
+    }
+
+    @Override
+    public void cancel() {
+        if (mOnDialogClosed != null) {
+            mOnDialogClosed.onCancel();
+        }
+        super.cancel();
     }
 
     @Override

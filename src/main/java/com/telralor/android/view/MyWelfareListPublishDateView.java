@@ -221,6 +221,16 @@ public class MyWelfareListPublishDateView extends FrameLayout {
                 R.layout.view_my_welfare_list_publish_date, null);
         removeAllViews();
         addView(view);
+        this.publishBeginDate = (AppCompatTextView) view.findViewById(R.id.publishBeginDate);
+        this.publishEndDate = (AppCompatTextView) view.findViewById(R.id.publishEndDate);
+        this.btnReset = (AppCompatTextView) view.findViewById(R.id.btnReset);
+        this.btnOK = (AppCompatTextView) view.findViewById(R.id.btnOK);
+        this.rootView = (ViewGroup) view.findViewById(R.id.rootView);
+        this.rootView.setOnClickListener(clickListener);
+        this.btnReset.setOnClickListener(clickListener);
+        this.btnOK.setOnClickListener(clickListener);
+        this.publishBeginDate.setOnClickListener(clickListener);
+        this.publishEndDate.setOnClickListener(clickListener);
     }
 
 

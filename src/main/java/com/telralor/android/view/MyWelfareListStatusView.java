@@ -70,8 +70,8 @@ public class MyWelfareListStatusView extends FrameLayout {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         RectF rectF = calcViewScreenLocation(menuContainer);
-        int x = (int) event.getX();
-        int y = (int) event.getY();
+        int x = (int) event.getRawX();
+        int y = (int) event.getRawY();
         if (!rectF.contains(x, y)) {
             if (mMenuCallback != null) {
                 mMenuCallback.onMenuItemClick(-1);
@@ -183,5 +183,14 @@ public class MyWelfareListStatusView extends FrameLayout {
                 R.layout.view_my_welfare_list_status, null);
         removeAllViews();
         addView(view);
+        this.buXian = (ViewGroup) view.findViewById(R.id.buXian);
+        this.yiLingQu = (ViewGroup) view.findViewById(R.id.yiLingQu);
+        this.weiLingQu = (ViewGroup) view.findViewById(R.id.weiLingQu);
+        this.menuContainer = (ViewGroup) view.findViewById(R.id.menuContainer);
+        this.rootView = (ViewGroup) view.findViewById(R.id.rootView);
+        this.buXian.setOnClickListener(clickListener);
+        this.yiLingQu.setOnClickListener(clickListener);
+        this.weiLingQu.setOnClickListener(clickListener);
+        this.rootView.setOnClickListener(clickListener);
     }
 }

@@ -163,6 +163,10 @@ public class NumChooseView extends LinearLayout{
             @Override
             public void onClick(View view) {
                 int n = getNumber();
+                if (mMaxValue != -1 && n >= mMaxValue) {
+                    mTvIncrease.setEnabled(false);
+                    return;
+                }
                 n++;
                 mTvNumber.setText(String.valueOf(n));
                 mTvNumber.setSelection(mTvNumber.getText().length());

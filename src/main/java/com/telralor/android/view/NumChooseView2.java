@@ -142,6 +142,10 @@ public class NumChooseView2 extends LinearLayout {
             @Override
             public void onClick(View view) {
                 int n = getNumber();
+                if (mMaxValue != -1 && n >= mMaxValue) {
+                    mTvIncrease.setEnabled(false);
+                    return;
+                }
                 n++;
                 mTvNumber.setText(String.valueOf(n));
 

@@ -118,7 +118,7 @@ public class CompanyIndexActivity extends BaseActivity {
 				// With no introduction the WebView is left with nothing loaded.
 				if(!StringUtil.isEmpty(introduction)) {
 					mWebView.getSettings().setDefaultTextEncodingName("UTF -8");
-					mWebView.loadData(introduction, "text/html; charset=UTF-8", null);
+					mWebView.loadDataWithBaseURL(null, introduction, "text/html; charset=UTF-8", "UTF-8", null);
 				}
 			}
 		}

@@ -121,7 +121,7 @@ public class CompanyNewsDetailActivity extends BaseActivity {
 			mMvContent.getSettings().setDefaultTextEncodingName("UTF -8");
 			// The content is HTML passed as data, not as a URL; the MIME type string carries the
 			// charset.
-			mMvContent.loadData(messageDetail.getContent(), "text/html; charset=UTF-8", null);
+			mMvContent.loadDataWithBaseURL(null, messageDetail.getContent(), "text/html; charset=UTF-8", "UTF-8", null);
 		}
 	}
 

@@ -287,8 +287,8 @@ public class PlatformActivationTest {
         Activity index = Screens.follow(main);
         assertTrue(index instanceof CompanyIndexActivity);
         WebView web = index.findViewById(R.id.webView);
-        Await.until(() -> shadowOf(web).getLastLoadData() != null);
-        assertTrue(shadowOf(web).getLastLoadData().data.startsWith("星禾科技成立于2009年"));
+        Await.until(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.startsWith("星禾科技成立于2009年"));
         assertEquals(View.VISIBLE, index.findViewById(R.id.companyLogo).getVisibility());
     }
 }

@@ -59,6 +59,9 @@ public class HomeType90000Adapter extends BaseListAdapter<Floor> {
                         .placeholder(R.mipmap.mr_sc_4z)
                         .error(R.mipmap.mr_sc_4z)
                         .transform(transformation).into(vh.coverUrl);
+            } else {
+                Glide.clear(vh.coverUrl);
+                vh.coverUrl.setImageResource(R.mipmap.mr_sc_4z);
             }
             vh.subTitle.setText(floor.getSubTitle());
             vh.createTime.setText(floor.getCreateTime());

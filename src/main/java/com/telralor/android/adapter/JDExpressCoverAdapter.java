@@ -22,14 +22,16 @@ public class JDExpressCoverAdapter extends BaseRecyclerViewAdapter<String> {
     }
 
     /**
-     * When StringUtil.isEmpty reports the URL empty, nothing is loaded and the view keeps whatever
-     * image it last held.
+     * When StringUtil.isEmpty reports the URL empty, nothing is loaded and the view shows the
+     * placeholder instead of whatever image it last held.
      */
     @Override
     public void convert(RecyclerViewHolder vh, String item, int position) {
         AppCompatImageView coverUrl = (AppCompatImageView) vh.getView(R.id.coverUrl);
         if (!StringUtil.isEmpty(item)) {
             ImageLoaderUtil.displayImage(getContext(), coverUrl, item, R.mipmap.ic_default_750_750);
+        } else {
+            coverUrl.setImageResource(R.mipmap.ic_default_750_750);
         }
     }
 }

@@ -31,9 +31,11 @@ public class MyWelfareAdapter extends BaseRecyclerViewAdapter<GiftPack> {
         vh.setText(R.id.title, item.getTitle());
         vh.setText(R.id.datetime, item.getDatetime());
         AppCompatImageView coverUrl = vh.getView(R.id.coverUrl);
-        // When the cover URL is empty, no image is loaded.
+        // When the cover URL is empty, no image is loaded and the placeholder is shown instead.
         if (!StringUtil.isEmpty(item.getCoverUrl())) {
             ImageLoaderUtil.displayImage(getContext(), coverUrl, item.getCoverUrl(), R.mipmap.ic_default_750_304);
+        } else {
+            coverUrl.setImageResource(R.mipmap.ic_default_750_304);
         }
         vh.setText(R.id.content, item.getContent());
         AppCompatTextView subContent = vh.getView(R.id.subContent);

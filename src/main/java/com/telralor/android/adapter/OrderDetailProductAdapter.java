@@ -47,6 +47,8 @@ public class OrderDetailProductAdapter extends BaseRecyclerViewAdapter<ShoppingC
         AppCompatImageView coverUrl = vh.getView(R.id.coverUrl);
         if (!StringUtil.isEmpty(item.getCoverUrl())) {
             ImageLoaderUtil.displayImage(getContext(), coverUrl, item.getCoverUrl(), R.mipmap.ic_default_750_750);
+        } else {
+            coverUrl.setImageResource(R.mipmap.ic_default_750_750);
         }
         // The refund tag is set in both branches so a recycled row does not keep the tag from an
         // earlier item.

@@ -44,6 +44,8 @@ public class OrderListGoodsAdapter extends BaseRecyclerViewAdapter<ShoppingCartG
         AppCompatImageView coverUrl = vh.getView(R.id.coverUrl);
         if (!StringUtil.isEmpty(item.getCoverUrl())) {
             ImageLoaderUtil.displayImage(getContext(), coverUrl, item.getCoverUrl(), R.mipmap.ic_default_750_750);
+        } else {
+            coverUrl.setImageResource(R.mipmap.ic_default_750_750);
         }
     }
 }

@@ -46,7 +46,7 @@ public class CompanyMessageTextViewHolder extends BaseViewHolder<CompanyMessage>
             return;
         }
         UserCompanyPlatformInfo companyInfo = mCachedUserInfo.getCompanyPlatform();
-        // A null company or an empty avatar URL leaves the icon as it is.
+        // A null company or an empty avatar URL shows the default icon.
         if (companyInfo != null && !StringUtil.isEmpty(companyInfo.getUrlAvatar())) {
             Glide.with(getContext())
                     .load(companyInfo.getUrlAvatar())
@@ -64,6 +64,9 @@ public class CompanyMessageTextViewHolder extends BaseViewHolder<CompanyMessage>
                             icon.setImageDrawable(circularBitmapDrawable);
                         }
                     });
+        } else {
+            Glide.clear(icon);
+            icon.setImageResource(R.mipmap.xx_b1);
         }
 
     }

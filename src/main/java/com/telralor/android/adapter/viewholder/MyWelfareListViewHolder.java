@@ -84,6 +84,8 @@ public class MyWelfareListViewHolder extends BaseViewHolder<WelfareListItem> {
                     sceneCover,
                     item.getSceneCover(),
                     R.mipmap.mr_sc_4z);
+        } else {
+            sceneCover.setImageResource(R.mipmap.mr_sc_4z);
         }
 
         // The icon is visible only for unread items.

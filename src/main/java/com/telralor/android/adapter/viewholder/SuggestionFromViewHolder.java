@@ -95,7 +95,7 @@ public class SuggestionFromViewHolder extends BaseViewHolder<Suggestion> {
 
     /**
      * Loads a remote image as a bitmap and shows it as a circle. The placeholder also serves as
-     * the error image. An empty URL does nothing, so callers must set their own fallback.
+     * the error image. An empty URL clears any earlier load and shows the placeholder.
      */
     private void showImage(String url, @DrawableRes int placeholder) {
 
@@ -115,6 +115,9 @@ public class SuggestionFromViewHolder extends BaseViewHolder<Suggestion> {
                             icon.setImageDrawable(circularBitmapDrawable);
                         }
                     });
+        } else {
+            Glide.clear(icon);
+            icon.setImageResource(placeholder);
         }
     }
 

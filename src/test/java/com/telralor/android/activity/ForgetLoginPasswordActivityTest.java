@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,6 +60,7 @@ public class ForgetLoginPasswordActivityTest {
         ForgetLoginPasswordActivity activity = sendCode();
         String code = backend.backend().lastSmsCode(MOBILE, "retrieve-login-password");
         type(activity, R.id.verifyCode, code);
+        assertFalse("no second code during the countdown", activity.findViewById(R.id.sendVerifyCode).isEnabled());
         click(activity, R.id.btn_next);
         Await.until(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
 

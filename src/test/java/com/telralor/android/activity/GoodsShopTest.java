@@ -31,8 +31,10 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -201,6 +203,8 @@ public class GoodsShopTest {
         Screens.click(again.findViewById(R.id.clearSearchHistory));
         assertEquals(0, rows.getAdapter().getItemCount());
         assertTrue(history().isEmpty());
+
+        assertEquals("杯&壶", text(search(again, "杯&壶"), R.id.searchText));
     }
 
     // ---- D2 categories ----
@@ -283,6 +287,20 @@ public class GoodsShopTest {
     }
 
     @Test
+    public void theSalesSortStaysWhenTheListIsShownAgain() {
+        ActivityController<GoodsListActivity> controller = Robolectric.buildActivity(GoodsListActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("telralor://page_goods_list?sort=totalView"))).setup();
+        GoodsListActivity list = controller.get();
+        Screens.click(list.findViewById(R.id.salesContainer));
+        backend.settle();
+        List<String> bySales = asList("挂耳咖啡 10包装", "禾田咖啡 大杯拿铁兑换券", "真空保温杯 350ml");
+        assertEquals(bySales, names(list).subList(0, 3));
+        controller.pause().stop().restart().start().resume(); // back from a goods detail
+        backend.settle();
+        assertEquals(bySales, names(list).subList(0, 3));
+    }
+
+    @Test
     public void linkParametersAskForAffordableGoodsASupplierAndAPriceRange() {
         awaitNames(openLink("telralor://page_goods_list?goodsName=咖啡"),
                 "挂耳咖啡 10包装", "禾田咖啡 大杯拿铁兑换券", "全自动意式咖啡机", "禾田咖啡 中杯饮品兑换券");
@@ -359,6 +377,14 @@ public class GoodsShopTest {
         Await.until(() -> text(detail, R.id.stockMessage).equals("该地区暂不支持配送"));
         assertEquals("广东>广州市>天河区", text(detail, R.id.userAddress));
         assertFalse(detail.findViewById(R.id.addToShoppingCart).isEnabled());
+    }
+
+    @Test
+    public void anEmployeeWithNoAddressPicksTheDeliveryRegion() {
+        backend.backend().state().table("addresses").removeIf(address -> address.getIntValue("uid") == 10001);
+        GoodsDetailsActivity detail = openDetail(search((SearchActivity) Screens.open(SearchActivity.class), "电饭煲"), 0);
+        Screens.click(detail.findViewById(R.id.userAddressContainer));
+        Await.until(() -> ShadowDialog.getLatestDialog() instanceof AddressBottomDialog);
     }
 
     @Test

@@ -223,6 +223,15 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aLinkThatStartsTheMainScreenOpensItsTabUnderItsTitle() {
+        backend.signIn(10001, "101", "星禾科技");
+        MainActivity main = Screens.open(MainActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("telralor://page_main?tab=tab_message_center"), RuntimeEnvironment.getApplication(), MainActivity.class));
+        assertEquals("MESSAGE", main.getTabHostHelper().getTabHost().getCurrentTabTag());
+        assertEquals("消息", main.getToolbarTitle().getText().toString());
+    }
+
+    @Test
     public void theHomeTabShowsTheFloorsByTypeAndRefreshes() {
         MainActivity main = main();
         HomeViewTypeAdapter adapter = homeAdapter(main);

@@ -189,6 +189,9 @@ public class MyTeamActivityTest {
         Await.until(() -> text(bonus, R.id.name).equals("孙浩"));
         assertEquals("账户余额: 1280.50积分", text(bonus, R.id.creditTips));
         EditText amount = bonus.findViewById(R.id.sendCredit);
+        amount.setText(".");
+        amount.getText().delete(0, 1); // the "0" put before the point is deleted
+        assertEquals("0.00", text(bonus, R.id.creditBig));
         amount.setText("1280.51");
         assertEquals(View.VISIBLE, bonus.findViewById(R.id.errorTips).getVisibility());
         assertFalse(bonus.findViewById(R.id.btnOK).isEnabled());

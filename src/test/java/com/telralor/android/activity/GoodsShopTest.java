@@ -178,7 +178,7 @@ public class GoodsShopTest {
         return carts.isEmpty() ? 0 : carts.get(0).getIntValue("num");
     }
 
-    // ---- D1 search ----
+    // ---- search ----
 
     @Test
     public void searchShowsHotWordsKeepsTheHistoryAndOpensTheGoodsListByName() {
@@ -207,7 +207,7 @@ public class GoodsShopTest {
         assertEquals("杯&壶", text(search(again, "杯&壶"), R.id.searchText));
     }
 
-    // ---- D2 categories ----
+    // ---- categories ----
 
     @Test
     public void categoriesShowSubCategoriesAndRoomsThatOpenTheirGoods() {
@@ -237,7 +237,7 @@ public class GoodsShopTest {
                 category.findViewById(R.id.listView)).getExpandableListAdapter().getGroup(0)).getName()));
     }
 
-    // ---- D3 goods list ----
+    // ---- goods list ----
 
     @Test
     public void goodsListPagesSortsByNewestSalesAndPriceAndFilters() {
@@ -314,7 +314,7 @@ public class GoodsShopTest {
         assertTrue(Screens.texts(none).contains("没有找到指定条件下的商品"));
     }
 
-    // ---- D4 detail, D5 branches ----
+    // ---- detail, branches ----
 
     @Test
     public void detailShowsTheGoodsAndAddsTheChosenQuantityToTheCart() {
@@ -418,7 +418,7 @@ public class GoodsShopTest {
         assertTrue(detail.isFinishing());
     }
 
-    // ---- D6, D7 wishes ----
+    // ---- wishes ----
 
     @Test
     public void aWishIsSentAndShowsFirstInTheHistory() {

@@ -93,10 +93,10 @@ public class MessageJobsTest {
         return intent != null ? intent : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    // ---- jobs ----
+    // ---- the screens ----
 
     /**
-     * G1, G2 and the unread rule: the toolbar icon opens the message centre, company messages come
+     * The unread rule: the toolbar icon opens the message centre, company messages come
      * in pages of ten, an image message opens its detail, and reading it lowers the counts.
      */
     @Test
@@ -136,7 +136,7 @@ public class MessageJobsTest {
         Await.until(() -> "1".equals(count.getText().toString()));
     }
 
-    /** G3: the news list opens each item's detail, which marks it read. */
+    /** The news list opens each item's detail, which marks it read. */
     @Test
     public void companyNewsOpenTheirDetail() {
         Activity list = Screens.open(CompanyNewListActivity.class);
@@ -152,7 +152,7 @@ public class MessageJobsTest {
     }
 
     /**
-     * G4 and G7: each system message opens what its link or type says; the link of one is a server
+     * Each system message opens what its link or type says; the link of one is a server
      * article; an unknown article is answered with the server's message.
      */
     @Test
@@ -187,7 +187,7 @@ public class MessageJobsTest {
         assertTrue(Screens.texts(missing).contains("文章不存在"));
     }
 
-    /** G5: the card list opens a card, whose page the server serves and whose script then runs. */
+    /** The card list opens a card, whose page the server serves and whose script then runs. */
     @Test
     public void greetingCardsOpenTheirPageAndRunItsScript() throws Exception {
         Activity centre = Screens.open(MessageCenterActivity.class);

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * E1-E4: from the cart (or a goods bought at once) to order confirmation, the pay password and the
+ * From the cart (or a goods bought at once) to order confirmation, the pay password and the
  * online payment, against the backend stand-in. Employee 10001 on 星禾科技 (101) has 1280.50 星禾币,
  * 50.00 福小豆 and pay password 135790; the cart holds 2 x 保温杯 (selected, 禾选生活馆) and
  * 1 x 耳机 (京东, which delivers through stations).

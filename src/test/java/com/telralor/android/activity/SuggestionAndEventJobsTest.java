@@ -51,7 +51,7 @@ public class SuggestionAndEventJobsTest {
     }
 
     /**
-     * G6: the menu opens the product conversation, oldest first; a blank suggestion is refused
+     * The menu opens the product conversation, oldest first; a blank suggestion is refused
      * (by the screen when empty, by the server when only spaces) and a new one ends the
      * conversation. The message centre opens the company conversation.
      */
@@ -88,7 +88,7 @@ public class SuggestionAndEventJobsTest {
         assertEquals("已收到您的建议，行政部将从下月起试行晚餐供应。", text(row(company, 1), R.id.content));
     }
 
-    /** G8: the events of the platform, newest first; opening one shows it and counts a hit. */
+    /** The events of the platform, newest first; opening one shows it and counts a hit. */
     @Test
     public void hotRecommendedEventsOpenTheirDetail() {
         Activity list = Screens.open(HotRecommendedListActivity.class);

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * E5-E7: buying 福小豆 online, topping them up with a card, and the credit ledger with its hidden
+ * Buying 福小豆 online, topping them up with a card, and the credit ledger with its hidden
  * entrance, against the backend stand-in. Employee 10001 has 50.00 福小豆 and, on 星禾科技, a ledger
  * of five entries (1500.00 received, 219.50 spent, 1280.50 left).
  */

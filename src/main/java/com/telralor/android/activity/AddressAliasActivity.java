@@ -132,7 +132,7 @@ public class AddressAliasActivity extends BaseActivity {
         mAdapter.setOnItemClickListener(new OnRecyclerViewItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                AddressAlias data = (AddressAlias) mAdapter.getItemAtPosition(position);
+                AddressAlias data = mAdapter.getItemAtPosition(position);
                 // Positions with no item are ignored.
                 if (data != null) {
                     onListItemClick(position, data);

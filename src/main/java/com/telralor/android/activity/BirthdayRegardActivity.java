@@ -232,7 +232,7 @@ public class BirthdayRegardActivity extends BaseActivity implements View.OnClick
                 public void onItemClick(View view, int position) {
                     // Single selection: every gift is cleared, then only the tapped one is marked.
                     // A null item changes nothing.
-                    GiftList giftList = (GiftList) mAdapter.getItemAtPosition(position);
+                    GiftList giftList = mAdapter.getItemAtPosition(position);
                     if (giftList != null) {
                         for (GiftList giftList1 : mAdapter.getData()) {
                             giftList1.setSelected(false);

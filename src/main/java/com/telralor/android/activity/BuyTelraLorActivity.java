@@ -231,7 +231,7 @@ public class BuyTelraLorActivity extends BaseActivity implements View.OnClickLis
     mMoneyGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
       public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        final TelraLorMoney telraLorMoney = (TelraLorMoney) mAdapter.getItem(position);
+        final TelraLorMoney telraLorMoney = mAdapter.getItem(position);
         if (telraLorMoney.isTouchInput()) {
           InputTelraLorMoneyView inputView = new InputTelraLorMoneyView(BuyTelraLorActivity.this);
           inputView.setOnDialogClosed(new OnDialogClosed<String>() {
@@ -242,7 +242,7 @@ public class BuyTelraLorActivity extends BaseActivity implements View.OnClickLis
               // The last item is either the placeholder or a custom amount added earlier. An
               // earlier custom entry is reused, so at most one is ever appended.
               TelraLorMoney telraLorMoney =
-                  (TelraLorMoney) mAdapter.getItem(mAdapter.getCount() - 1);
+                  mAdapter.getItem(mAdapter.getCount() - 1);
               if (telraLorMoney.isUserInput()) {
                 telraLorMoney.setMoney(money);
                 mAdapter.setDefaultSelected(telraLorMoney);

@@ -98,7 +98,7 @@ public class CompanyPlatformManagerActivity extends BaseActivity implements View
         mShowListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                CompanyPlatformManagerItem item = (CompanyPlatformManagerItem) mShowAdapter.getItem(position);
+                CompanyPlatformManagerItem item = mShowAdapter.getItem(position);
                 if (item != null) {
                     // Both lists handle a tap the same way: store the platform id and name as user
                     // prefs, then open the main screen and finish this one. Rows whose getItem
@@ -122,7 +122,7 @@ public class CompanyPlatformManagerActivity extends BaseActivity implements View
         mHideListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                CompanyPlatformManagerItem item = (CompanyPlatformManagerItem) mHideAdapter.getItem(position);
+                CompanyPlatformManagerItem item = mHideAdapter.getItem(position);
                 if (item != null) {
                     PreferenceUtil.setUserPref(CompanyPlatformManagerActivity.this, "user_company_platform_id", item.getCompanyPlatformId());
                     PreferenceUtil.setUserPref(CompanyPlatformManagerActivity.this, "user_company_platform_name", item.getName());

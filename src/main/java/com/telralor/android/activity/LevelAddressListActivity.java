@@ -102,7 +102,7 @@ public class LevelAddressListActivity extends BaseActivity {
             @Override
             public void onItemClick(View view, int position) {
                 // A null item at the position is ignored rather than returned.
-                LevelAddress data = (LevelAddress) mAdapter.getItemAtPosition(position);
+                LevelAddress data = mAdapter.getItemAtPosition(position);
                 if (data != null) {
                     onListItemClick(position, data);
                 }

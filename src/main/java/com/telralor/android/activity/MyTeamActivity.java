@@ -183,7 +183,7 @@ public class MyTeamActivity extends BaseActivity implements View.OnClickListener
                     public void onItemClick(View view, int position) {
                         // The adapter may return null for a position, so the result is checked.
                         // The numeric id is passed on as a string.
-                        OrganizationInteraction data = (OrganizationInteraction) mAdapter.getItemAtPosition(position);
+                        OrganizationInteraction data = mAdapter.getItemAtPosition(position);
                         if (null != data) {
                             PersonalHomePageActivity.startActivity(MyTeamActivity.this, String.valueOf(data.getId()));
                         }

@@ -139,7 +139,7 @@ public class MyTeamOrganizationalStructureActivity extends BaseActivity implemen
                 mAdapter.setOnItemClickListener(new OnRecyclerViewItemClickListener() {
                     @Override
                     public void onItemClick(View view, int position) {
-                        OrganizationStructureCrumbs data = (OrganizationStructureCrumbs) mAdapter.getItemAtPosition(position);
+                        OrganizationStructureCrumbs data = mAdapter.getItemAtPosition(position);
                         if (null != data) {
                             // The first crumb leads back to the team overview rather than to a
                             // structure level. Every other crumb reopens this screen at that
@@ -168,7 +168,7 @@ public class MyTeamOrganizationalStructureActivity extends BaseActivity implemen
                 mAdapter.setOnItemClickListener(new OnRecyclerViewItemClickListener() {
                     @Override
                     public void onItemClick(View view, int position) {
-                        OrganizationInteraction data = (OrganizationInteraction) mAdapter.getItemAtPosition(position);
+                        OrganizationInteraction data = mAdapter.getItemAtPosition(position);
                         if (null != data) {
                             // The numeric employee id is passed on as a string.
                             PersonalHomePageActivity.startActivity(MyTeamOrganizationalStructureActivity.this, String.valueOf(data.getId()));
@@ -189,7 +189,7 @@ public class MyTeamOrganizationalStructureActivity extends BaseActivity implemen
                 mAdapter.setOnItemClickListener(new OnRecyclerViewItemClickListener() {
                     @Override
                     public void onItemClick(View view, int position) {
-                        OrganizationStructureDepartment data = (OrganizationStructureDepartment) mAdapter.getItemAtPosition(position);
+                        OrganizationStructureDepartment data = mAdapter.getItemAtPosition(position);
                         if (null != data) {
                             // Drills into the tapped sub-department by stacking another instance
                             // of this screen.

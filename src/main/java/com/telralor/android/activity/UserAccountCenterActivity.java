@@ -270,7 +270,7 @@ public class UserAccountCenterActivity extends BaseActivity implements View.OnCl
                         mOrderStatusGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                                AccountCenterOrdersStatistics item = (AccountCenterOrdersStatistics) adapter.getItem(position);
+                                AccountCenterOrdersStatistics item = adapter.getItem(position);
                                 if (item != null) {
                                     if (!TextUtils.isEmpty(item.getUrl())) {
                                         HomeTypeUtil.onFloorClickListener(
@@ -306,7 +306,7 @@ public class UserAccountCenterActivity extends BaseActivity implements View.OnCl
                         mExpressList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                                AccountCenterExpressItem item = (AccountCenterExpressItem) adapter.getItem(position);
+                                AccountCenterExpressItem item = adapter.getItem(position);
                                 if (item != null) {
                                     if (!TextUtils.isEmpty(item.getUrl())) {
                                         HomeTypeUtil.onFloorClickListener(
@@ -336,7 +336,7 @@ public class UserAccountCenterActivity extends BaseActivity implements View.OnCl
                 mMenuList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        AccountCenterMenu item = (AccountCenterMenu) adapter.getItem(position);
+                        AccountCenterMenu item = adapter.getItem(position);
                         if (item != null) {
                             if (!TextUtils.isEmpty(item.getUrl())) {
                                 HomeTypeUtil.onFloorClickListener(
@@ -358,7 +358,7 @@ public class UserAccountCenterActivity extends BaseActivity implements View.OnCl
                 mUserCashsList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        AccountCenterMenu item = (AccountCenterMenu) adapter.getItem(position);
+                        AccountCenterMenu item = adapter.getItem(position);
                         if (item != null) {
                             if (!TextUtils.isEmpty(item.getUrl())) {
                                 HomeTypeUtil.onFloorClickListener(
@@ -403,7 +403,7 @@ public class UserAccountCenterActivity extends BaseActivity implements View.OnCl
                         mPlatformList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                                AssetsItems item = (AssetsItems) adapter.getItem(position);
+                                AssetsItems item = adapter.getItem(position);
                                 if (item != null) {
                                     HomeTypeUtil.onFloorClickListener(
                                             UserAccountCenterActivity.this

@@ -167,7 +167,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                             // Clicks resolve through the adapter captured when this listener was
                             // set, not through whatever the grid holds later.
-                            UserPlatformAccountCenter.Counts counts = (UserPlatformAccountCenter.Counts) adapter.getItem(position);
+                            UserPlatformAccountCenter.Counts counts = adapter.getItem(position);
                             if (counts != null && !TextUtils.isEmpty(counts.getUrl())) {
                                 HomeTypeUtil.onFloorClickListener(getContext(), counts.getUrl());
                             }
@@ -200,7 +200,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                             mExpressList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                 @Override
                                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                                    AccountCenterExpressItem expressItem = (AccountCenterExpressItem) adapter.getItem(position);
+                                    AccountCenterExpressItem expressItem = adapter.getItem(position);
                                     if (expressItem != null && !TextUtils.isEmpty(expressItem.getUrl())) {
                                         HomeTypeUtil.onFloorClickListener(getContext(), expressItem.getUrl());
                                     }
@@ -226,7 +226,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                     mMenuList2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                            AccountCenterMenu menu = (AccountCenterMenu) adapter.getItem(position);
+                            AccountCenterMenu menu = adapter.getItem(position);
                             if (menu != null && !TextUtils.isEmpty(menu.getUrl())) {
                                 HomeTypeUtil.onFloorClickListener(getContext(), menu.getUrl());
                             }
@@ -254,7 +254,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                     mMenuList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                            AccountCenterMenu menu = (AccountCenterMenu) adapter.getItem(position);
+                            AccountCenterMenu menu = adapter.getItem(position);
                             if (menu != null && !TextUtils.isEmpty(menu.getUrl())) {
                                 HomeTypeUtil.onFloorClickListener(getContext(), menu.getUrl());
                             }

@@ -69,7 +69,7 @@ public class Type50000Fragment extends Fragment {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // Each grid cell is itself a Floor and goes through the same URL routing as the
                 // whole floor.
-                Floor goods = (Floor) mRecommendedGoodsAdapter.getItem(i);
+                Floor goods = mRecommendedGoodsAdapter.getItem(i);
                 if (goods != null) {
                     onFloorClickListener(goods);
                 }

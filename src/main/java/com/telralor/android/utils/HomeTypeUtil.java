@@ -287,7 +287,7 @@ public class HomeTypeUtil {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The adapter is queried at click time, so the item always matches the data
                 // currently shown in the grid.
-                Floor floor = (Floor) mCategoryAdapter.getItem(position);
+                Floor floor = mCategoryAdapter.getItem(position);
                 if (floor != null) {
                     onFloorClickListener(context, floor);
                 }
@@ -312,7 +312,7 @@ public class HomeTypeUtil {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Floor floor = (Floor) homeType60000Adapter.getItem(position);
+                Floor floor = homeType60000Adapter.getItem(position);
                 if (floor != null) {
                     onFloorClickListener(context, floor);
                 }
@@ -392,7 +392,7 @@ public class HomeTypeUtil {
                     adapter.setOnItemClickListener(new OnRecyclerViewItemClickListener() {
                         @Override
                         public void onItemClick(View view, int position) {
-                            Floor f = (Floor) adapter.getItemAtPosition(position);
+                            Floor f = adapter.getItemAtPosition(position);
                             if (f != null) {
                                 onFloorClickListener(context, f);
                             }
@@ -568,7 +568,7 @@ public class HomeTypeUtil {
         mClassGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Floor floor = (Floor) mCategoryAdapter.getItem(position);
+                Floor floor = mCategoryAdapter.getItem(position);
                 if (floor != null) {
                     onFloorClickListener(context, floor);
                 }

@@ -116,7 +116,7 @@ public class AddressBottomDialog extends Dialog {
 				// The tapped address is cached as the default list address even when no listener
 				// is set. Only with a listener is it converted, sent with a null street, and the
 				// dialog closed; without one the dialog stays open.
-				Address data = (Address) addressAdapter.getItemAtPosition(position);
+				Address data = addressAdapter.getItemAtPosition(position);
 				if(data != null){
 					AddressManager.cacheDefaultListAddress(getContext(), data);
 					if(mOnAddressSelectedListener != null){

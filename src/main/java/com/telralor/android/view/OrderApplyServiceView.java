@@ -60,7 +60,7 @@ public class OrderApplyServiceView extends android.app.Dialog {
         window.setGravity(Gravity.CENTER_VERTICAL);
         // The same margin on all four sides of the decor view keeps the MATCH_PARENT dialog inset
         // from the screen edges.
-        int dimension = (int) mContext.getResources().getDimensionPixelSize(R.dimen.activity_horizontal_margin);
+        int dimension = mContext.getResources().getDimensionPixelSize(R.dimen.activity_horizontal_margin);
         window.getDecorView().setPadding(dimension, dimension, dimension, dimension);
         window.setAttributes(layoutParams);
         setTitle("系统提示");

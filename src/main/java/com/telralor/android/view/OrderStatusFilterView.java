@@ -74,7 +74,7 @@ public class OrderStatusFilterView extends FrameLayout {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                OrderStatus orderStatus = (OrderStatus) mAdapter.getItem(position);
+                OrderStatus orderStatus = mAdapter.getItem(position);
                 // The selection is marked and the grid redrawn before the callback, so the
                 // listener sees the highlight already updated.
                 mAdapter.setDefaultSelectedOrderStatus(orderStatus);

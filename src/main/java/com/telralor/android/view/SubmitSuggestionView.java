@@ -57,7 +57,7 @@ public class SubmitSuggestionView extends android.app.Dialog {
 
         window.setGravity(Gravity.CENTER_VERTICAL);
         // An equal inset on every side keeps the full-width dialog away from the screen edges.
-        int dimension = (int) mContext.getResources().getDimensionPixelSize(R.dimen.activity_horizontal_margin);
+        int dimension = mContext.getResources().getDimensionPixelSize(R.dimen.activity_horizontal_margin);
         window.getDecorView().setPadding(dimension, dimension, dimension, dimension);
         window.setAttributes(layoutParams);
         setCanceledOnTouchOutside(true);

@@ -38,7 +38,7 @@ public class HomeViewType110000ViewHolder extends BaseViewHolder<IndexItem> {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The floor is read back from the adapter. Null floors and empty target URLs are
                 // ignored.
-                Floor floor = (Floor) adapter.getItem(position);
+                Floor floor = adapter.getItem(position);
                 if (floor != null && !TextUtils.isEmpty(floor.getTargetUrl())) {
                     HomeTypeUtil.onFloorClickListener(getContext(), floor.getTargetUrl());
                 }

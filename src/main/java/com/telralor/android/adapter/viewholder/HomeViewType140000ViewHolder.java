@@ -33,7 +33,7 @@ public class HomeViewType140000ViewHolder extends BaseViewHolder<IndexItem> {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The item is cast to Floor, and a null item is ignored instead of being routed.
-                final Floor floor = (Floor) homeType120000Adapter.getItem(position);
+                final Floor floor = homeType120000Adapter.getItem(position);
                 if (floor != null) {
                     HomeTypeUtil.onFloorClickListener(getContext(), floor);
                 }

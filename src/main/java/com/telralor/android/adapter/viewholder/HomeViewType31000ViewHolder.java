@@ -41,7 +41,7 @@ public class HomeViewType31000ViewHolder extends BaseViewHolder<IndexItem> {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 // Items come back from the adapter by grid position; null entries are ignored.
-                final Floor floor = (Floor) mCategoryAdapter.getItem(position);
+                final Floor floor = mCategoryAdapter.getItem(position);
                 if (floor != null) {
                     HomeTypeUtil.onFloorClickListener(getContext(), floor);
                 }

@@ -105,7 +105,7 @@ public class HomeViewType51000ViewHolder extends BaseViewHolder<IndexItem> {
                     adapter.setOnItemClickListener(new OnRecyclerViewItemClickListener() {
                         @Override
                         public void onItemClick(View view, int position) {
-                            Floor floor1 = (Floor) adapter.getItemAtPosition(position);
+                            Floor floor1 = adapter.getItemAtPosition(position);
                             if (floor1 != null) {
                                 HomeTypeUtil.onFloorClickListener(getContext(), floor1);
                             }

@@ -39,7 +39,7 @@ public class HomeViewType60000ViewHolder extends BaseViewHolder<IndexItem> {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 // A null item at the tapped position is ignored rather than opened.
-                Floor floor = (Floor) homeType60000Adapter.getItem(position);
+                Floor floor = homeType60000Adapter.getItem(position);
                 if (floor != null) {
                     HomeTypeUtil.onFloorClickListener(getContext(), floor);
                 }

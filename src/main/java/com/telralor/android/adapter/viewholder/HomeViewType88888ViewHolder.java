@@ -39,7 +39,7 @@ public class HomeViewType88888ViewHolder extends BaseViewHolder<IndexItem> {
 
                 // The tap goes straight to goods detail by id, unlike the other floors, which go
                 // through floor routing.
-                Floor goods = (Floor) mRecommendedGoodsAdapter.getItem(position);
+                Floor goods = mRecommendedGoodsAdapter.getItem(position);
                 if (goods != null) {
                     GoodsDetailsActivity.startActivity(getContext(), goods.getId());
                 }

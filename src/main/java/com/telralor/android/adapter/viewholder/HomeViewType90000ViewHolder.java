@@ -61,7 +61,7 @@ public class HomeViewType90000ViewHolder extends BaseViewHolder<IndexItem> {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Floor floor = (Floor) homeType90000Adapter.getItem(position);
+                Floor floor = homeType90000Adapter.getItem(position);
                 if (floor != null) {
                     HomeTypeUtil.onFloorClickListener(getContext(), floor);
                 }

@@ -35,7 +35,7 @@ public class FloorApi implements Area {
             List<JSONObject> items = new ArrayList<>();
             for (JSONObject floor : call.state.where("floors", r -> State.same(r.get("page"), page)
                     && State.same(r.get("companyPlatformId"), platformId))) {
-                JSONObject item = (JSONObject) floor.clone();
+                JSONObject item = floor.clone();
                 item.remove("id");
                 item.remove("page");
                 item.remove("companyPlatformId");
@@ -78,7 +78,7 @@ public class FloorApi implements Area {
     private static JSONArray entries(Call call, JSONArray list) {
         JSONArray entries = new JSONArray();
         for (int i = 0; list != null && i < list.size(); i++) {
-            JSONObject entry = (JSONObject) list.getJSONObject(i).clone();
+            JSONObject entry = list.getJSONObject(i).clone();
             if (entry.containsKey("goodsId")) {
                 JSONObject goods = call.state.find("goods", "id", entry.get("goodsId"));
                 if (goods == null || goods.getIntValue("isShelve") != 1) {

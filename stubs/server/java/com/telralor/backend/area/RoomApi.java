@@ -27,7 +27,7 @@ public class RoomApi implements Area {
             for (JSONObject room : call.state.table("rooms")) {
                 boolean slot = id != null ? State.same(room.get("categoryId"), id) : State.same(room.get("page"), page);
                 if (slot && State.same(room.get("companyPlatformId"), platformId)) {
-                    JSONObject item = (JSONObject) room.clone();
+                    JSONObject item = room.clone();
                     item.remove("categoryId");
                     item.remove("page");
                     item.remove("companyPlatformId");

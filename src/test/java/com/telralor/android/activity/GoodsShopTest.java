@@ -241,7 +241,7 @@ public class GoodsShopTest {
 
     @Test
     public void goodsListPagesSortsByNewestSalesAndPriceAndFilters() {
-        GoodsListActivity list = search((SearchActivity) Screens.open(SearchActivity.class), "");
+        GoodsListActivity list = search(Screens.open(SearchActivity.class), "");
         Await.until(() -> names(list).size() == 10);
         assertEquals(asList("挂耳咖啡 10包装", "头戴式蓝牙耳机", "禾田咖啡 大杯拿铁兑换券"), names(list).subList(0, 3));
         Await.until(() -> "3".equals(text(list, R.id.shoppingCartCount)));
@@ -318,7 +318,7 @@ public class GoodsShopTest {
 
     @Test
     public void detailShowsTheGoodsAndAddsTheChosenQuantityToTheCart() {
-        GoodsListActivity list = search((SearchActivity) Screens.open(SearchActivity.class), "挂耳");
+        GoodsListActivity list = search(Screens.open(SearchActivity.class), "挂耳");
         GoodsDetailsActivity detail = openDetail(list, 0);
         assertEquals("挂耳咖啡 10包装", text(detail, R.id.name));
         assertEquals("49.00", text(detail, R.id.shopPrice));
@@ -363,7 +363,7 @@ public class GoodsShopTest {
 
     @Test
     public void stockFollowsTheDeliveryRegionPickedOnTheDetail() {
-        GoodsDetailsActivity detail = openDetail(search((SearchActivity) Screens.open(SearchActivity.class), "电饭煲"), 0);
+        GoodsDetailsActivity detail = openDetail(search(Screens.open(SearchActivity.class), "电饭煲"), 0);
         assertEquals("有货", text(detail, R.id.stockMessage));
         assertTrue(detail.findViewById(R.id.addToShoppingCart).isEnabled());
 
@@ -382,14 +382,14 @@ public class GoodsShopTest {
     @Test
     public void anEmployeeWithNoAddressPicksTheDeliveryRegion() {
         backend.backend().state().table("addresses").removeIf(address -> address.getIntValue("uid") == 10001);
-        GoodsDetailsActivity detail = openDetail(search((SearchActivity) Screens.open(SearchActivity.class), "电饭煲"), 0);
+        GoodsDetailsActivity detail = openDetail(search(Screens.open(SearchActivity.class), "电饭煲"), 0);
         Screens.click(detail.findViewById(R.id.userAddressContainer));
         Await.until(() -> ShadowDialog.getLatestDialog() instanceof AddressBottomDialog);
     }
 
     @Test
     public void aVoucherIsBoughtAtOnceAndListsItsShops() {
-        GoodsDetailsActivity detail = openDetail(search((SearchActivity) Screens.open(SearchActivity.class), "拿铁"), 0);
+        GoodsDetailsActivity detail = openDetail(search(Screens.open(SearchActivity.class), "拿铁"), 0);
         assertEquals("立即购买", text(detail, R.id.addToShoppingCart));
         assertEquals("每日 07:00-22:00", text(detail, R.id.useTime));
         assertEquals("禾田咖啡（国贸店）", text(detail, R.id.companyBranchName));

@@ -137,11 +137,10 @@ public class MyOrdersFragment extends BasePullRefreshRecyclerViewFragment<Order>
     };
 
     // 工具栏
-    private final BroadcastReceiver mUserAvatarChangedReceiver = new BroadcastReceiver() {
+    private final BroadcastReceiver mToolbarLongClickReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // Only toolbar long-click broadcasts are acted on, even though the receiver's name
-            // says otherwise.
+            // Only toolbar long-click broadcasts are acted on.
             if (LocalBroadcasts.ACTION_TOOLBAR_LONG_CLICK.getAction().equals(intent.getAction())) {
                 // Only the instance the user can see scrolls back to the top.
                 if (getUserVisibleHint()) {
@@ -390,14 +389,14 @@ public class MyOrdersFragment extends BasePullRefreshRecyclerViewFragment<Order>
     public void onResume() {
         super.onResume();
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(
-                mUserAvatarChangedReceiver, new IntentFilter(
+                mToolbarLongClickReceiver, new IntentFilter(
                         LocalBroadcasts.ACTION_TOOLBAR_LONG_CLICK.getAction()));
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(mUserAvatarChangedReceiver);
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(mToolbarLongClickReceiver);
     }
 
     @Override
@@ -414,7 +413,7 @@ public class MyOrdersFragment extends BasePullRefreshRecyclerViewFragment<Order>
     public void onDestroy() {
         super.onDestroy();
         // Removes the receiver registered in onResume.
-        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(mUserAvatarChangedReceiver);
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(mToolbarLongClickReceiver);
     }
 
     @Override

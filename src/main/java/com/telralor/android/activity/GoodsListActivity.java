@@ -280,25 +280,25 @@ public class GoodsListActivity extends BasePullRefreshRecyclerViewActivity<Goods
      * field only when present, but the goods name is always overwritten, even with null.
      */
     @Override
-    protected void getBundleData(Bundle savedInstanceState) {
-        if (savedInstanceState != null) {
-            Parcelable parcelableGoodsCategory = savedInstanceState.getParcelable(BUNDLE_KEY_GOODS_CATEGORY);
+    protected void getBundleData(Bundle bundle) {
+        if (bundle != null) {
+            Parcelable parcelableGoodsCategory = bundle.getParcelable(BUNDLE_KEY_GOODS_CATEGORY);
             if (parcelableGoodsCategory != null) {
                 mGoodsCategory = Parcels.unwrap(parcelableGoodsCategory);
             }
-            Parcelable affordMode = savedInstanceState.getParcelable(BUNDLE_KEY_IS_AFFORD_MODE);
+            Parcelable affordMode = bundle.getParcelable(BUNDLE_KEY_IS_AFFORD_MODE);
             if (affordMode != null) {
                 mIsAffordMode = Parcels.unwrap(affordMode);
             }
-            Parcelable parcelableCompany = savedInstanceState.getParcelable(BUNDLE_KEY_COMPANY);
+            Parcelable parcelableCompany = bundle.getParcelable(BUNDLE_KEY_COMPANY);
             if (parcelableCompany != null) {
                 mCompany = Parcels.unwrap(parcelableCompany);
             }
-            Parcelable parcelableTargetKey = savedInstanceState.getParcelable(BUNDLE_KEY_TARGET_KEY);
+            Parcelable parcelableTargetKey = bundle.getParcelable(BUNDLE_KEY_TARGET_KEY);
             if (parcelableTargetKey != null) {
                 mTargetKey = Parcels.unwrap(parcelableTargetKey);
             }
-            mGoodsName = savedInstanceState.getString(BUNDLE_KEY_GOODS_NAME);
+            mGoodsName = bundle.getString(BUNDLE_KEY_GOODS_NAME);
             mTvSearch.setText(mGoodsName);
         }
     }

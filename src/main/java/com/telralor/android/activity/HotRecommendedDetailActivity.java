@@ -51,9 +51,9 @@ public class HotRecommendedDetailActivity extends BaseActivity {
     private String mId;
 
     @Override
-    protected void getBundleData(Bundle savedInstanceState) {
+    protected void getBundleData(Bundle bundle) {
         // Reads the id back under the same key that startActivity used.
-        mId = savedInstanceState.getString(BUNDLE_KEY_ID);
+        mId = bundle.getString(BUNDLE_KEY_ID);
     }
 
     @Override

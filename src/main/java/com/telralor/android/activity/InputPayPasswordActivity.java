@@ -92,15 +92,15 @@ public class InputPayPasswordActivity extends BaseActivity implements View.OnCli
     private boolean mGotoOrderList;
 
     @Override
-    protected void getBundleData(Bundle savedInstanceState) {
+    protected void getBundleData(Bundle bundle) {
         // A missing bundle or extra leaves the response null. initView then skips the price views,
         // and handlePay does nothing.
-        if (savedInstanceState != null) {
-            Parcelable parcelable = savedInstanceState.getParcelable(BUNDLE_KEY_CONFIRM_SETTLE);
+        if (bundle != null) {
+            Parcelable parcelable = bundle.getParcelable(BUNDLE_KEY_CONFIRM_SETTLE);
             if (parcelable != null) {
                 mShoppingCartOrderConfirmSettleResponse = Parcels.unwrap(parcelable);
             }
-            mGotoOrderList = savedInstanceState.getBoolean(BUNDLE_KEY_GOTO_ORDER_LIST);
+            mGotoOrderList = bundle.getBoolean(BUNDLE_KEY_GOTO_ORDER_LIST);
         }
     }
 

@@ -59,9 +59,9 @@ public class MySocialInsuranceDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void getBundleData(Bundle intent) {
+    protected void getBundleData(Bundle bundle) {
         // Bundle.getInt yields 0 for a key that is absent.
-        mId = intent.getInt(BUNDLE_ARG_KEY_ID);
+        mId = bundle.getInt(BUNDLE_ARG_KEY_ID);
     }
 
     @Override

@@ -55,13 +55,13 @@ public class MySocialInsuranceHistoryActivity extends BasePullRefreshRecyclerVie
     }
 
     @Override
-    protected void getBundleData(Bundle intent) {
-        if (intent != null) {
+    protected void getBundleData(Bundle bundle) {
+        if (bundle != null) {
             // With the two-argument startActivity the time keys are absent, so both times read as
             // null and are passed to the request that way.
-            mCompanyId = intent.getInt(BUNDLE_ARG_KEY_COMPANY_ID);
-            mBeginTime = intent.getString(BUNDLE_ARG_KEY_BEGIN_TIME);
-            mEndTime = intent.getString(BUNDLE_ARG_KEY_END_TIME);
+            mCompanyId = bundle.getInt(BUNDLE_ARG_KEY_COMPANY_ID);
+            mBeginTime = bundle.getString(BUNDLE_ARG_KEY_BEGIN_TIME);
+            mEndTime = bundle.getString(BUNDLE_ARG_KEY_END_TIME);
         }
     }
 

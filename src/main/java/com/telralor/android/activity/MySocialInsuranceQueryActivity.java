@@ -58,9 +58,9 @@ public class MySocialInsuranceQueryActivity extends BaseActivity implements View
     }
 
     @Override
-    protected void getBundleData(Bundle savedInstanceState) {
-        if (null != savedInstanceState) {
-            mCompanyId = savedInstanceState.getInt(BUNDLE_ARG_KEY_COMPANY_ID);
+    protected void getBundleData(Bundle bundle) {
+        if (null != bundle) {
+            mCompanyId = bundle.getInt(BUNDLE_ARG_KEY_COMPANY_ID);
         }
     }
 

@@ -65,11 +65,11 @@ public class MyTeamOrganizationalStructureActivity extends BaseActivity implemen
     }
 
     @Override
-    protected void getBundleData(Bundle savedInstanceState) {
-        // Reads only restored state; without it the id stays null unless the intent URI supplies
-        // one.
-        if (null != savedInstanceState) {
-            mDepartmentId = savedInstanceState.getString(BUNDLE_KEY_DEPARTMENT_ID);
+    protected void getBundleData(Bundle bundle) {
+        // Reads the start intent's extras, where startActivity puts the id; without it the id
+        // stays null unless the intent URI supplies one.
+        if (null != bundle) {
+            mDepartmentId = bundle.getString(BUNDLE_KEY_DEPARTMENT_ID);
         }
     }
 
@@ -203,8 +203,8 @@ public class MyTeamOrganizationalStructureActivity extends BaseActivity implemen
 
     @Override
     protected void initData() {
-        // mDepartmentId comes from saved state or the intent URI. When it is null, the request
-        // goes out without a department.
+        // mDepartmentId comes from the start intent's extras or the intent URI. When it is null,
+        // the request goes out without a department.
         UserManager.getInstance().apiOrganizationStructure(this, mDepartmentId, mOrganizationHttpHandler);
     }
 

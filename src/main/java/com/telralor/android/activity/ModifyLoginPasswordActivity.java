@@ -176,50 +176,51 @@ public class ModifyLoginPasswordActivity extends BaseActivity implements View.On
     }
 
     /**
-     * The state of f1 alone decides the direction. All three fields are then set to the same
-     * state, so they stay in step.
+     * The state of oldPasswordEditText alone decides the direction. All three fields are then
+     * set to the same state, so they stay in step.
      */
-    private void togglePasswordInputType(AppCompatEditText f1, AppCompatEditText f2, AppCompatEditText f3, AppCompatImageView toggleView) {
+    private void togglePasswordInputType(AppCompatEditText oldPasswordEditText, AppCompatEditText newPasswordEditText, AppCompatEditText reNewPasswordEditText, AppCompatImageView toggleView) {
 
-        int inputType = f1.getInputType();
+        int inputType = oldPasswordEditText.getInputType();
         // A field counts as visible only when its input type equals the text class with the
         // visible-password variation exactly. Any other value switches all three fields to visible.
         if (inputType == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)) {
-            f1.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-            f2.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-            f3.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            oldPasswordEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            newPasswordEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            reNewPasswordEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             toggleView.setImageResource(R.mipmap.ic_password_hide);
         } else {
-            f1.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-            f2.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-            f3.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            oldPasswordEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            newPasswordEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            reNewPasswordEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             toggleView.setImageResource(R.mipmap.ic_password_show);
         }
 
         // Changing the input type can move the cursor, so it is put back at the end of the focused
         // field's text.
-        AppCompatEditText f = getHasFocusEditText(f1, f2, f3);
+        AppCompatEditText hasFocusEditText = getHasFocusEditText(oldPasswordEditText, newPasswordEditText, reNewPasswordEditText);
 
-        Editable editable = f.getText();
+        Editable editable = hasFocusEditText.getText();
         if (editable != null) {
-            f.setSelection(editable.length());
+            hasFocusEditText.setSelection(editable.length());
         }
 
     }
 
     /**
-     * Prefers f1, then f2. If neither has focus, f3 is returned even when it has no focus either.
+     * Prefers oldPasswordEditText, then newPasswordEditText. If neither has focus,
+     * reNewPasswordEditText is returned even when it has no focus either.
      */
-    private AppCompatEditText getHasFocusEditText(AppCompatEditText f1, AppCompatEditText f2, AppCompatEditText f3) {
-        AppCompatEditText f = f1;
-        if (!f1.hasFocus()) {
-            if (f2.hasFocus()) {
-                f = f2;
+    private AppCompatEditText getHasFocusEditText(AppCompatEditText oldPasswordEditText, AppCompatEditText newPasswordEditText, AppCompatEditText reNewPasswordEditText) {
+        AppCompatEditText hasFocusEditText = oldPasswordEditText;
+        if (!oldPasswordEditText.hasFocus()) {
+            if (newPasswordEditText.hasFocus()) {
+                hasFocusEditText = newPasswordEditText;
             } else {
-                f = f3;
+                hasFocusEditText = reNewPasswordEditText;
             }
         }
-        return f;
+        return hasFocusEditText;
     }
 
     @Override

@@ -166,41 +166,41 @@ public class MyOrderViewHolder extends BaseViewHolder<Order> {
             // "+100<creditText>+20.5<cashText>", then "100<creditText>+20.5<cashText>" after the
             // leading "+" is removed. If no part qualifies, the text is empty.
             StringBuffer stringBuffer = new StringBuffer();
-            float goodsTotalCredit = 0;
+            float amount = 0;
             if (!TextUtils.isEmpty(order.getGoodsTotalCredit())) {
                 try {
                     // The original string, not the parsed float, is what gets displayed.
-                    goodsTotalCredit = Float.parseFloat(order.getGoodsTotalCredit());
+                    amount = Float.parseFloat(order.getGoodsTotalCredit());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                if (goodsTotalCredit > 0) {
+                if (amount > 0) {
                     stringBuffer.append("+");
                     stringBuffer.append(order.getGoodsTotalCredit());
                     stringBuffer.append(order.getCreditText());
                 }
             }
             if (!TextUtils.isEmpty(order.getGoodsTotalCash())) {
-                goodsTotalCredit = 0;
+                amount = 0;
                 try {
-                    goodsTotalCredit = Float.parseFloat(order.getGoodsTotalCash());
+                    amount = Float.parseFloat(order.getGoodsTotalCash());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                if (goodsTotalCredit > 0) {
+                if (amount > 0) {
                     stringBuffer.append("+");
                     stringBuffer.append(order.getGoodsTotalCash());
                     stringBuffer.append(order.getCashText());
                 }
             }
             if (!TextUtils.isEmpty(order.getGoodsTotalBank())) {
-                goodsTotalCredit = 0;
+                amount = 0;
                 try {
-                    goodsTotalCredit = Float.parseFloat(order.getGoodsTotalBank());
+                    amount = Float.parseFloat(order.getGoodsTotalBank());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                if (goodsTotalCredit > 0) {
+                if (amount > 0) {
                     stringBuffer.append("+");
                     stringBuffer.append(order.getGoodsTotalBank());
                     stringBuffer.append(order.getBankText());

@@ -325,7 +325,7 @@ public class AccountManagerActivity extends BaseActivity implements View.OnClick
                 // The picker's year, month and day strings are joined with hyphens exactly as
                 // given.
                 String birth = String.format(Locale.CHINA, "%s-%s-%s", year, month, day);
-                UserManager.getInstance().apiModifyUserPersonalInfo_birth(AccountManagerActivity.this, birth, mModifyUerInfoHttpHandler);
+                UserManager.getInstance().apiModifyUserPersonalInfo_birth(AccountManagerActivity.this, birth, mModifyUserInfoHttpHandler);
             }
         });
         picker.show();
@@ -349,7 +349,7 @@ public class AccountManagerActivity extends BaseActivity implements View.OnClick
                     if (!NetworkUtil.isNetworkAvailable(this)) {
                         showToast(R.string.no_network);
                     } else {
-                        UserManager.getInstance().apiModifyUserPersonalInfo_gender(this, gender, mModifyUerInfoHttpHandler);
+                        UserManager.getInstance().apiModifyUserPersonalInfo_gender(this, gender, mModifyUserInfoHttpHandler);
                     }
                 }
             }
@@ -360,7 +360,7 @@ public class AccountManagerActivity extends BaseActivity implements View.OnClick
                     if (!NetworkUtil.isNetworkAvailable(this)) {
                         showToast(R.string.no_network);
                     } else {
-                        UserManager.getInstance().apiModifyUserPersonalInfo_name(this, name, mModifyUerInfoHttpHandler);
+                        UserManager.getInstance().apiModifyUserPersonalInfo_name(this, name, mModifyUserInfoHttpHandler);
                     }
                 }
             }
@@ -440,7 +440,7 @@ public class AccountManagerActivity extends BaseActivity implements View.OnClick
      * Shared by the name, sex and birth edits. On success the profile is fetched again rather than
      * patched locally.
      */
-    private final JsonHttpResponseHandler mModifyUerInfoHttpHandler = new FXDHttpResponseHandler() {
+    private final JsonHttpResponseHandler mModifyUserInfoHttpHandler = new FXDHttpResponseHandler() {
         @Override
         public void onSuccess(FXDResponse response) {
             if (response.isSuccess()) {

@@ -160,10 +160,10 @@ public class DouKaActivateStep2Activity extends BaseActivity implements View.OnC
         if (!NetworkUtil.isNetworkAvailable(this)) {
           showToast(R.string.no_network);
         } else {
-          // Both callbacks of mASendSmsHttpHandler hide this dialog.
+          // Both callbacks of mSendSmsHttpHandler hide this dialog.
           showWaitDialog();
           SmsManager.getInstance()
-              .apiSendSmsForActivateReceiveCode(this, mId, telephone, mASendSmsHttpHandler);
+              .apiSendSmsForActivateReceiveCode(this, mId, telephone, mSendSmsHttpHandler);
         }
         break;
       case R.id.btn_done:
@@ -251,7 +251,7 @@ public class DouKaActivateStep2Activity extends BaseActivity implements View.OnC
    * countdown. Codes 20003 and 20016 each get their own non-cancelable dialog, and any other
    * failure goes to the generic prompt.
    */
-  private final JsonHttpResponseHandler mASendSmsHttpHandler = new FXDHttpResponseHandler() {
+  private final JsonHttpResponseHandler mSendSmsHttpHandler = new FXDHttpResponseHandler() {
     @Override
     public void onSuccess(FXDResponse response) {
       hideWaitDialog();

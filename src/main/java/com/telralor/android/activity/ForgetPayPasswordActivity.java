@@ -97,7 +97,7 @@ public class ForgetPayPasswordActivity extends BaseActivity implements View.OnCl
     /**
      * 发送验证码 http 请求处理器
      */
-    private final JsonHttpResponseHandler mASendSmsHttpHandler = new FXDHttpResponseHandler() {
+    private final JsonHttpResponseHandler mSendSmsHttpHandler = new FXDHttpResponseHandler() {
         @Override
         public void onSuccess(FXDResponse response) {
             hideWaitDialog();
@@ -306,7 +306,7 @@ public class ForgetPayPasswordActivity extends BaseActivity implements View.OnCl
                     showWaitDialog();
                     // SendSmsType.RETRIEVE_PAY_PASSWORD is sent for every mType, including SET and
                     // MODIFY.
-                    SmsManager.getInstance().apiSendSms(this, telephone, SendSmsType.RETRIEVE_PAY_PASSWORD, mASendSmsHttpHandler);
+                    SmsManager.getInstance().apiSendSms(this, telephone, SendSmsType.RETRIEVE_PAY_PASSWORD, mSendSmsHttpHandler);
                 }
                 break;
         }

@@ -169,7 +169,7 @@ public class ModifyPayPassword2Activity extends BaseActivity implements View.OnC
                         showToast(R.string.no_network);
                     } else {
                         showWaitDialog();
-                        SmsManager.getInstance().apiSendSms(this, telephone, SendSmsType.MODIFY_PAY_PASSWORD, mASendSmsHttpHandler);
+                        SmsManager.getInstance().apiSendSms(this, telephone, SendSmsType.MODIFY_PAY_PASSWORD, mSendSmsHttpHandler);
                     }
                 }
                 break;
@@ -188,7 +188,7 @@ public class ModifyPayPassword2Activity extends BaseActivity implements View.OnC
         mSendVerifyCodeTimer.cancel();
     }
 
-    private final JsonHttpResponseHandler mASendSmsHttpHandler = new FXDHttpResponseHandler() {
+    private final JsonHttpResponseHandler mSendSmsHttpHandler = new FXDHttpResponseHandler() {
         @Override
         public void onSuccess(FXDResponse response) {
             hideWaitDialog();

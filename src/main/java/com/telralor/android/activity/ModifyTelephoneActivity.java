@@ -86,7 +86,7 @@ public class ModifyTelephoneActivity extends BaseActivity implements View.OnClic
      * The send link is disabled and the countdown started only after the server accepts the SMS
      * request. A refused or failed send leaves the link usable.
      */
-    private final JsonHttpResponseHandler mASendSmsHttpHandler = new FXDHttpResponseHandler() {
+    private final JsonHttpResponseHandler mSendSmsHttpHandler = new FXDHttpResponseHandler() {
 
         @Override
         public void onSuccess(FXDResponse response) {
@@ -203,9 +203,9 @@ public class ModifyTelephoneActivity extends BaseActivity implements View.OnClic
                 } else {
                     showWaitDialog();
 
-                    // The wait dialog stays up until one of mASendSmsHttpHandler's callbacks hides
+                    // The wait dialog stays up until one of mSendSmsHttpHandler's callbacks hides
                     // it.
-                    SmsManager.getInstance().apiSendSms(this, telephone, SendSmsType.VERIFY_MOBILE, mASendSmsHttpHandler);
+                    SmsManager.getInstance().apiSendSms(this, telephone, SendSmsType.VERIFY_MOBILE, mSendSmsHttpHandler);
                 }
                 break;
         }

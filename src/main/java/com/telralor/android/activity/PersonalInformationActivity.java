@@ -220,7 +220,7 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
                 // The picker's year, month and day strings are joined with hyphens in that order
                 // and sent as the new birth date.
                 String birth = String.format(Locale.CHINA, "%s-%s-%s", year, month, day);
-                UserManager.getInstance().apiModifyUserPersonalInfo_birth(PersonalInformationActivity.this, birth, mModifyUerInfoHttpHandler);
+                UserManager.getInstance().apiModifyUserPersonalInfo_birth(PersonalInformationActivity.this, birth, mModifyUserInfoHttpHandler);
             }
         });
         picker.show();
@@ -259,7 +259,7 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
                     if (!NetworkUtil.isNetworkAvailable(this)) {
                         showToast(R.string.no_network);
                     } else {
-                        UserManager.getInstance().apiModifyUserPersonalInfo_gender(this, sex, mModifyUerInfoHttpHandler);
+                        UserManager.getInstance().apiModifyUserPersonalInfo_gender(this, sex, mModifyUserInfoHttpHandler);
                     }
                 }
             }
@@ -270,7 +270,7 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
                     if (!NetworkUtil.isNetworkAvailable(this)) {
                         showToast(R.string.no_network);
                     } else {
-                        UserManager.getInstance().apiModifyUserPersonalInfo_name(this, name, mModifyUerInfoHttpHandler);
+                        UserManager.getInstance().apiModifyUserPersonalInfo_name(this, name, mModifyUserInfoHttpHandler);
                     }
                 }
             }
@@ -376,7 +376,7 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
         }
     };
 
-    private final JsonHttpResponseHandler mModifyUerInfoHttpHandler = new FXDHttpResponseHandler() {
+    private final JsonHttpResponseHandler mModifyUserInfoHttpHandler = new FXDHttpResponseHandler() {
         @Override
         public void onSuccess(FXDResponse response) {
             if (response.isSuccess()) {

@@ -189,7 +189,7 @@ public class UserActivateStep2Activity extends BaseActivity implements View.OnCl
         }
     };
 
-    private final JsonHttpResponseHandler mASendSmsHttpHandler = new FXDHttpResponseHandler() {
+    private final JsonHttpResponseHandler mSendSmsHttpHandler = new FXDHttpResponseHandler() {
         @Override
         public void onSuccess(FXDResponse response) {
             hideWaitDialog();
@@ -272,7 +272,7 @@ public class UserActivateStep2Activity extends BaseActivity implements View.OnCl
                 } else {
                     showWaitDialog();
                     SmsManager.getInstance().apiSendSmsForActivate(this, mActivateResponse.getId(),
-                            mActivateResponse.getSign(), mTelephone, mASendSmsHttpHandler);
+                            mActivateResponse.getSign(), mTelephone, mSendSmsHttpHandler);
                 }
                 break;
             }

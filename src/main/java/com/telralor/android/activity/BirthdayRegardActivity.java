@@ -234,8 +234,8 @@ public class BirthdayRegardActivity extends BaseActivity implements View.OnClick
                     // A null item changes nothing.
                     GiftList giftList = mAdapter.getItemAtPosition(position);
                     if (giftList != null) {
-                        for (GiftList giftList1 : mAdapter.getData()) {
-                            giftList1.setSelected(false);
+                        for (GiftList gift : mAdapter.getData()) {
+                            gift.setSelected(false);
                         }
                         giftList.setSelected(true);
                         mAdapter.notifyDataSetChanged();

@@ -169,7 +169,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
      * Holds the rows shown while collapsed: the whole goods list when it has at most three items,
      * otherwise a new list of the first three.
      */
-    private List<ShoppingCartGoods> m3List;
+    private List<ShoppingCartGoods> mCollapsedGoodsList;
     private OrderDetailProductAdapter mOrderDetailProductAdapter;
 
     /**
@@ -374,7 +374,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void initView() {
-        m3List = new ArrayList<>();
+        mCollapsedGoodsList = new ArrayList<>();
         initListView();
     }
 
@@ -521,22 +521,22 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             // Lists of up to three goods are shown whole. Longer ones show the first three plus a
             // "more" row. Example: 5 goods show 3 rows and "还有2件" (2 more).
             if (orderDetailOrder.getGoodsList().size() < 4) {
-                m3List = orderDetailOrder.getGoodsList();
+                mCollapsedGoodsList = orderDetailOrder.getGoodsList();
                 mVgMoreProductsContainer.setVisibility(View.GONE);
                 mLine.setVisibility(View.GONE);
             } else {
                 mTvMoreProducts.setText(String.format(Locale.CHINA, "还有%d件", orderDetailOrder.getGoodsList().size() - 3));
                 mVgMoreProductsContainer.setVisibility(View.VISIBLE);
                 mLine.setVisibility(View.VISIBLE);
-                m3List = new ArrayList<>();
+                mCollapsedGoodsList = new ArrayList<>();
                 for (int i = 0; i < 3; i++) {
-                    m3List.add(i, orderDetailOrder.getGoodsList().get(i));
+                    mCollapsedGoodsList.add(i, orderDetailOrder.getGoodsList().get(i));
                 }
             }
 
             // Clears the adapter first so a refresh replaces the rows instead of adding to them.
             mOrderDetailProductAdapter.clear();
-            mOrderDetailProductAdapter.addItems(m3List);
+            mOrderDetailProductAdapter.addItems(mCollapsedGoodsList);
 
 
             // Buttons from an earlier render must be removed, or a refresh would show each button

@@ -65,15 +65,15 @@ public enum StatsType {
      * Returns a new one-element mutable list on every call.
      */
     public static List<StatsType> shoppingCartTotalNumber() {
-        List<StatsType> spt = new ArrayList<>();
-        spt.add(SHOPPING_CART_NUMBER);
-        return spt;
+        List<StatsType> statsTypes = new ArrayList<>();
+        statsTypes.add(SHOPPING_CART_NUMBER);
+        return statsTypes;
     }
 
     public static List<StatsType> setPayPassword() {
-        List<StatsType> spt = new ArrayList<>();
-        spt.add(SET_PAY_PASSWORD);
-        return spt;
+        List<StatsType> statsTypes = new ArrayList<>();
+        statsTypes.add(SET_PAY_PASSWORD);
+        return statsTypes;
     }
 
     /**

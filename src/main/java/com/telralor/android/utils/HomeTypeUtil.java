@@ -392,19 +392,19 @@ public class HomeTypeUtil {
                     adapter.setOnItemClickListener(new OnRecyclerViewItemClickListener() {
                         @Override
                         public void onItemClick(View view, int position) {
-                            Floor f = adapter.getItemAtPosition(position);
-                            if (f != null) {
-                                onFloorClickListener(context, f);
+                            Floor clickedFloor = adapter.getItemAtPosition(position);
+                            if (clickedFloor != null) {
+                                onFloorClickListener(context, clickedFloor);
                             }
                         }
                     });
                     // 有跳转链接时在末尾追加一个"更多"项
                     String targetUrl = floor.getTargetUrl();
                     if (!TextUtils.isEmpty(targetUrl)) {
-                        Floor f = new Floor();
-                        f.setMore(true);
-                        f.setTargetUrl(targetUrl);
-                        floors.add(f);
+                        Floor moreFloor = new Floor();
+                        moreFloor.setMore(true);
+                        moreFloor.setTargetUrl(targetUrl);
+                        floors.add(moreFloor);
                     }
                     adapter.addItems(floors);
                 } else {

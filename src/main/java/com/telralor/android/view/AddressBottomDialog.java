@@ -126,10 +126,10 @@ public class AddressBottomDialog extends Dialog {
 						City c = new City();
 						c.id = data.getCityId();
 						c.name = data.getCityName();
-						County countty = new County();
-						countty.id = data.getDistrictId();
-						countty.name = data.getDistrictName();
-						mOnAddressSelectedListener.onAddressSelected(p, c, countty, null);
+						County county = new County();
+						county.id = data.getDistrictId();
+						county.name = data.getDistrictName();
+						mOnAddressSelectedListener.onAddressSelected(p, c, county, null);
 						dismiss();
 					}
 				}
@@ -162,9 +162,9 @@ public class AddressBottomDialog extends Dialog {
 		@Override
 		public void onSuccess(FXDResponse response) {
 			if (response.isSuccess()) {
-				List<AddressProvince> mAddressProvinceList = JsonUtil.getObjectList(response.getData(),
+				List<AddressProvince> addressProvinceList = JsonUtil.getObjectList(response.getData(),
 						AddressProvince.class);
-				showAddressSelected(mAddressProvinceList);
+				showAddressSelected(addressProvinceList);
 				
 			} else {
 				DialogUtil.showPromptDialog(AddressBottomDialog.this.getContext(), response);
@@ -181,7 +181,7 @@ public class AddressBottomDialog extends Dialog {
 	 * Provinces are served from the list already fetched. Cities and counties are fetched per
 	 * parent id as the user drills down.
 	 */
-	private void showAddressSelected(final List<AddressProvince> mAddressProvinceList) {
+	private void showAddressSelected(final List<AddressProvince> addressProvinceList) {
 		final BottomDialog dialog = new BottomDialog(getContext());
 		dialog.setOnAddressSelectedListener(new OnAddressSelectedListener() {
 			@Override
@@ -215,7 +215,7 @@ public class AddressBottomDialog extends Dialog {
 			@Override
 			public void provideProvinces(AddressReceiver<Province> addressReceiver) {
 				List<Province> list = new ArrayList<Province>();
-				for (AddressProvince province : mAddressProvinceList) {
+				for (AddressProvince province : addressProvinceList) {
 					Province p = new Province();
 					p.id = province.getId();
 					p.name = province.getName();
@@ -257,15 +257,15 @@ public class AddressBottomDialog extends Dialog {
 		@Override
 		public void onSuccess(FXDResponse response) {
 			if (response.isSuccess()) {
-				List<AddressCity> mAddressCityList = JsonUtil.getObjectList(response.getData(), AddressCity.class);
+				List<AddressCity> addressCityList = JsonUtil.getObjectList(response.getData(), AddressCity.class);
 				List<City> list = new ArrayList<City>();
-				for (AddressCity province : mAddressCityList) {
+				for (AddressCity addressCity : addressCityList) {
 					City p = new City();
-					p.id = province.getId();
-					p.name = province.getName();
+					p.id = addressCity.getId();
+					p.name = addressCity.getName();
 					// Each city keeps its parent id as province_id. Counties below do the same
 					// with city_id.
-					p.province_id = province.getParentId();
+					p.province_id = addressCity.getParentId();
 					list.add(p);
 				}
 				addressReceiver.send(list);
@@ -297,14 +297,14 @@ public class AddressBottomDialog extends Dialog {
 		@Override
 		public void onSuccess(FXDResponse response) {
 			if (response.isSuccess()) {
-				List<AddressDistrict> mAddressDistrictList = JsonUtil.getObjectList(response.getData(),
+				List<AddressDistrict> addressDistrictList = JsonUtil.getObjectList(response.getData(),
 						AddressDistrict.class);
 				List<County> list = new ArrayList<County>();
-				for (AddressDistrict province : mAddressDistrictList) {
+				for (AddressDistrict addressDistrict : addressDistrictList) {
 					County p = new County();
-					p.id = province.getId();
-					p.name = province.getName();
-					p.city_id = province.getParentId();
+					p.id = addressDistrict.getId();
+					p.name = addressDistrict.getName();
+					p.city_id = addressDistrict.getParentId();
 					list.add(p);
 				}
 				addressReceiver.send(list);

@@ -153,8 +153,8 @@ public class HomeViewType50000ViewHolder extends BaseViewHolder<IndexItem> {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 // Passed to the indicator as a raw pixel height with no dp conversion, so its
                 // thickness varies with screen density.
-                float px120 = 16.0f;
-                indicator.setLineHeight(px120);
+                float lineHeightPx = 16.0f;
+                indicator.setLineHeight(lineHeightPx);
                 indicator.setColors(ContextCompat.getColor(context, R.color.font_orange));
                 return indicator;
             }

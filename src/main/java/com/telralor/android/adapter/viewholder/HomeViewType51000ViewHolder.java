@@ -105,9 +105,9 @@ public class HomeViewType51000ViewHolder extends BaseViewHolder<IndexItem> {
                     adapter.setOnItemClickListener(new OnRecyclerViewItemClickListener() {
                         @Override
                         public void onItemClick(View view, int position) {
-                            Floor floor1 = adapter.getItemAtPosition(position);
-                            if (floor1 != null) {
-                                HomeTypeUtil.onFloorClickListener(getContext(), floor1);
+                            Floor clickedFloor = adapter.getItemAtPosition(position);
+                            if (clickedFloor != null) {
+                                HomeTypeUtil.onFloorClickListener(getContext(), clickedFloor);
                             }
                         }
                     });
@@ -116,10 +116,10 @@ public class HomeViewType51000ViewHolder extends BaseViewHolder<IndexItem> {
                     if (!TextUtils.isEmpty(targetUrl)) {
                         // A non-empty target URL adds a trailing "more" entry that carries only
                         // that URL, placed after the goods.
-                        Floor floor1 = new Floor();
-                        floor1.setMore(true);
-                        floor1.setTargetUrl(targetUrl);
-                        floors.add(floor1);
+                        Floor moreFloor = new Floor();
+                        moreFloor.setMore(true);
+                        moreFloor.setTargetUrl(targetUrl);
+                        floors.add(moreFloor);
                     }
 
                     adapter.clear();

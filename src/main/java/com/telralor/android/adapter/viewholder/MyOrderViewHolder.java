@@ -216,12 +216,12 @@ public class MyOrderViewHolder extends BaseViewHolder<Order> {
 
             final List<ShoppingCartGoods> goodsList = order.getGoodsList();
             if (goodsList != null) {
-                List<ShoppingCartGoods> m3List = new ArrayList<>();
-                // With 3 or fewer goods, m3List is the order's own list. Otherwise it is a new
-                // list holding the first 3 goods. Example: 5 goods shows 3 rows and a count of 2.
+                List<ShoppingCartGoods> collapsedGoodsList = new ArrayList<>();
+                // With 3 or fewer goods, collapsedGoodsList is the order's own list. Otherwise it is
+                // a new list holding the first 3 goods. Example: 5 goods shows 3 rows and a count of 2.
                 if (goodsList.size() < 4) {
                     // 3件或3件以下显示全部,不显示展开收起按钮
-                    m3List = goodsList;
+                    collapsedGoodsList = goodsList;
                     moreProductsContainer.setVisibility(View.GONE);
                 } else {
                     // 4件以上显示前3件,显示展开收起按钮
@@ -233,11 +233,11 @@ public class MyOrderViewHolder extends BaseViewHolder<Order> {
                     moreProducts.setCompoundDrawables(null, null, arrowDown, null);
                     moreProductsContainer.setVisibility(View.VISIBLE);
                     for (int i = 0; i < 3; i++) {
-                        m3List.add(i, goodsList.get(i));
+                        collapsedGoodsList.add(i, goodsList.get(i));
                     }
                 }
                 // 填充商品列表数据
-                mOrderDetailProductAdapter.addItems(m3List);
+                mOrderDetailProductAdapter.addItems(collapsedGoodsList);
             }
 
             // 展开收起

@@ -57,7 +57,7 @@ public class HomeViewTypeAdapter extends RecyclerArrayAdapter<IndexItem> {
      * Server type 810000 maps here and is built by HomeViewType810000ViewHolder. The value 10000
      * only has to differ from the ids 0 to 15 above.
      */
-    private static final int VIEW_TYPE_jdbus = 10000;
+    private static final int VIEW_TYPE_810000 = 10000;
     /**
      * Fixed at construction and read only for type 10000 rows: true builds
      * HomeViewType10000ViewHolder, false builds HomeViewType10000ViewHolder2.
@@ -99,7 +99,7 @@ public class HomeViewTypeAdapter extends RecyclerArrayAdapter<IndexItem> {
                                                                                                                 item.getType() == 120000L ? VIEW_TYPE_120000 :
                                                                                                                         item.getType() == 130000L ? VIEW_TYPE_130000 :
                                                                                                                                 item.getType() == 140000L ? VIEW_TYPE_140000 :
-                                                                                                                                        item.getType() == 810000L ? VIEW_TYPE_jdbus :
+                                                                                                                                        item.getType() == 810000L ? VIEW_TYPE_810000 :
                                                                                                                                         -1;
     }
 
@@ -126,7 +126,7 @@ public class HomeViewTypeAdapter extends RecyclerArrayAdapter<IndexItem> {
                                                                                                                 viewType == VIEW_TYPE_120000? new HomeViewType120000ViewHolder(parent) :
                                                                                                                         viewType == VIEW_TYPE_130000? new HomeViewType130000ViewHolder(parent) :
                                                                                                                                 viewType == VIEW_TYPE_140000? new HomeViewType140000ViewHolder(parent) :
-                                                                                                                                        viewType == VIEW_TYPE_jdbus? new HomeViewType810000ViewHolder(parent) :
+                                                                                                                                        viewType == VIEW_TYPE_810000? new HomeViewType810000ViewHolder(parent) :
                                                                                                                                         new HomeViewTypeEmptyViewHolder(parent);
     }
 }

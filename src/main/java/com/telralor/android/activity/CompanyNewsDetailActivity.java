@@ -78,14 +78,14 @@ public class CompanyNewsDetailActivity extends BaseActivity {
 			finish();
 		} else {
 			// No wait dialog is shown while this request runs.
-			MessageManager.getInstance().apiGetCompanyNewsDetail(this, mMessageId, mGetCompanyMessageDetailHttpHandler);
+			MessageManager.getInstance().apiGetCompanyNewsDetail(this, mMessageId, mGetCompanyNewsDetailHttpHandler);
 		}
 	}
 
 	/**
 	 * 获取企业新闻详情HTTP请求
 	 */
-	private final JsonHttpResponseHandler mGetCompanyMessageDetailHttpHandler = new FXDHttpResponseHandler() {
+	private final JsonHttpResponseHandler mGetCompanyNewsDetailHttpHandler = new FXDHttpResponseHandler() {
 		@Override
 		public void onSuccess(FXDResponse response) {
 			// On a failed response a prompt dialog is shown and the fields keep their layout

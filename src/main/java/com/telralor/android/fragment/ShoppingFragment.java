@@ -146,7 +146,7 @@ public class ShoppingFragment extends BaseFragment implements View.OnClickListen
     @Override
     protected void initData() {
         // Shows the shop list cached by the last successful load before any network reply arrives.
-        // The key must match the one written in mGetIndexHttpHandler. With no cache the list is
+        // The key must match the one written in mGetShopHttpHandler. With no cache the list is
         // left untouched.
         String cacheShopping = PreferenceUtil.getUserPref(getContext(), "cache_home_shop", null);
         if (!StringUtil.isEmpty(cacheShopping)) {
@@ -175,7 +175,7 @@ public class ShoppingFragment extends BaseFragment implements View.OnClickListen
     private void getData() {
 
         // 获取商城首页
-        FloorManager.getInstance().apiGetShop(getContext(), mGetIndexHttpHandler);
+        FloorManager.getInstance().apiGetShop(getContext(), mGetShopHttpHandler);
 
         // 首页统计数据
         HelperManager.getInstance().apiGetStatsInfo(getContext(), StatsType.all(),
@@ -259,7 +259,7 @@ public class ShoppingFragment extends BaseFragment implements View.OnClickListen
     /**
      * 商城首页
      */
-    private final JsonHttpResponseHandler mGetIndexHttpHandler = new FXDHttpResponseHandler() {
+    private final JsonHttpResponseHandler mGetShopHttpHandler = new FXDHttpResponseHandler() {
 
         @Override
         public void onFail(String errorMsg) {

@@ -199,8 +199,8 @@ public class AccountManagerActivity extends BaseActivity implements View.OnClick
      * Both picker request codes go to one branch in onActivityResult. They must stay distinct from
      * 107, 120 and 121, which are handled there too.
      */
-    private final int REQUEST_CODE_2 = 1002;
-    private final int REQUEST_CODE_1 = 1001;
+    private final int REQUEST_CODE_CAMERA = 1002;
+    private final int REQUEST_CODE_GALLERY = 1001;
     UploadAvatarView mUploadAvatarView;
     /**
      * The gallery or camera picker opens only when every listed permission is already held.
@@ -214,7 +214,7 @@ public class AccountManagerActivity extends BaseActivity implements View.OnClick
                     boolean hasGalleryPermissions = PermissionsManager.getInstance().hasPermission(AccountManagerActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE)
                             && PermissionsManager.getInstance().hasPermission(AccountManagerActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     if (hasGalleryPermissions) {
-                        PSConfigUtil.getInstance().showSelector(AccountManagerActivity.this, REQUEST_CODE_1);
+                        PSConfigUtil.getInstance().showSelector(AccountManagerActivity.this, REQUEST_CODE_GALLERY);
                     } else {
                         PermissionsManager.getInstance().requestPermissionsIfNecessaryForResult(AccountManagerActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, new PermissionsResultAction() {
                             @Override
@@ -236,7 +236,7 @@ public class AccountManagerActivity extends BaseActivity implements View.OnClick
                             && PermissionsManager.getInstance().hasPermission(AccountManagerActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             && PermissionsManager.getInstance().hasPermission(AccountManagerActivity.this, Manifest.permission.CAMERA);
                     if (hasCameraPermissions) {
-                        PSConfigUtil.getInstance().showTakePhotoAndCrop(AccountManagerActivity.this, REQUEST_CODE_2);
+                        PSConfigUtil.getInstance().showTakePhotoAndCrop(AccountManagerActivity.this, REQUEST_CODE_CAMERA);
                     } else {
                         PermissionsManager.getInstance().requestPermissionsIfNecessaryForResult(AccountManagerActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, new PermissionsResultAction() {
                             @Override
@@ -364,7 +364,7 @@ public class AccountManagerActivity extends BaseActivity implements View.OnClick
                     }
                 }
             }
-        } else if (requestCode == REQUEST_CODE_1 || requestCode == REQUEST_CODE_2) {
+        } else if (requestCode == REQUEST_CODE_GALLERY || requestCode == REQUEST_CODE_CAMERA) {
             // Cleared before reading, so a pick that returns no data leaves nothing from an
             // earlier pick behind.
             selectedImages.clear();

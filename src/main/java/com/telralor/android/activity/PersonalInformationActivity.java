@@ -274,7 +274,7 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
                     }
                 }
             }
-        } else if (requestCode == REQUEST_CODE_1 || requestCode == REQUEST_CODE_2) {
+        } else if (requestCode == REQUEST_CODE_GALLERY || requestCode == REQUEST_CODE_CAMERA) {
             // The list is cleared before reading the result, so a cancelled picker (null data)
             // leaves nothing from an earlier pick behind.
             selectedImages.clear();
@@ -307,8 +307,8 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
         }
     }
 
-    private final int REQUEST_CODE_2 = 1002;
-    private final int REQUEST_CODE_1 = 1001;
+    private final int REQUEST_CODE_CAMERA = 1002;
+    private final int REQUEST_CODE_GALLERY = 1001;
     private ArrayList<ImageEntity> selectedImages;
     private final OnSomethingClickListener<UploadAvatarAction> mOnUploadAvatarActionClickListener = new OnSomethingClickListener<UploadAvatarAction>() {
         @Override
@@ -319,7 +319,7 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
                     // must already be granted to open the camera.
                     boolean hasCameraPermission = PermissionsManager.getInstance().hasPermission(PersonalInformationActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) && PermissionsManager.getInstance().hasPermission(PersonalInformationActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) && PermissionsManager.getInstance().hasPermission(PersonalInformationActivity.this, Manifest.permission.CAMERA);
                     if (hasCameraPermission) {
-                        PSConfigUtil.getInstance().showTakePhotoAndCrop(PersonalInformationActivity.this, REQUEST_CODE_2);
+                        PSConfigUtil.getInstance().showTakePhotoAndCrop(PersonalInformationActivity.this, REQUEST_CODE_CAMERA);
                     } else {
                         // The request callbacks do nothing, so granting here does not open the
                         // camera; the user has to pick the action again.
@@ -337,7 +337,7 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
                 case GALLERY:
                     boolean hasPermission = PermissionsManager.getInstance().hasPermission(PersonalInformationActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) && PermissionsManager.getInstance().hasPermission(PersonalInformationActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     if (hasPermission) {
-                        PSConfigUtil.getInstance().showSelector(PersonalInformationActivity.this, REQUEST_CODE_1);
+                        PSConfigUtil.getInstance().showSelector(PersonalInformationActivity.this, REQUEST_CODE_GALLERY);
                     } else {
                         // As with the camera, granting storage access here does not open the
                         // selector by itself.

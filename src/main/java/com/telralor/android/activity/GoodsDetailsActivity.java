@@ -279,7 +279,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 
         mTvCreditName.setText(referralCreditName);
 
-        mScrollView.setScrollViewListener2(new ScrollViewListener() {
+        mScrollView.setScrollViewListener(new ScrollViewListener() {
             @Override
             public void onScrollChanged(ObservableScrollView scrollView, int x, int y, int oldx, int oldy) {
 
@@ -633,7 +633,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
                 mVgStockContainer.setVisibility(View.VISIBLE);
             }
             
-            mGoodsBottomView.setEnabled2(enabledAddCartButton);
+            mGoodsBottomView.setAddToCartEnabled(enabledAddCartButton);
 
             // Address fallback order: default list address, then cached default address, then the
             // address sent with the detail. The row is shown only if the chosen address has a
@@ -986,9 +986,9 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
                 }
 
                 if (areaRestrict.isHasAreaRestrict() == false && mGoodsDetail.isShelve() == true) {
-                    mGoodsBottomView.setEnabled2(true);
+                    mGoodsBottomView.setAddToCartEnabled(true);
                 } else {
-                    mGoodsBottomView.setEnabled2(false);
+                    mGoodsBottomView.setAddToCartEnabled(false);
                 }
 
             } else {

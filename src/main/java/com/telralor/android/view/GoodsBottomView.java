@@ -102,7 +102,7 @@ public class GoodsBottomView extends LinearLayout {
      * Only the add-to-cart button changes: yellow and clickable when enabled, gray and unclickable
      * when not. This view's own enabled state is not touched.
      */
-    public void setEnabled2(boolean enabled) {
+    public void setAddToCartEnabled(boolean enabled) {
         if (enabled) {
             mTvAddToShoppingCart.setBackgroundColor(Color.parseColor("#E7AD01"));
         } else {

@@ -25,7 +25,7 @@ public class ObservableScrollView extends ScrollView {
         super(context, attrs, defStyle);
     }
 
-    public void setScrollViewListener2(ScrollViewListener scrollViewListener) {
+    public void setScrollViewListener(ScrollViewListener scrollViewListener) {
         this.mScrollViewListener = scrollViewListener;
     }
 

@@ -32,8 +32,8 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.Simple
  */
 public class HomeViewType50000ViewHolder extends BaseViewHolder<IndexItem> {
     private final ViewPager viewPager;
-    private final MagicIndicator magicIndicator;
-    private final MagicIndicator magicIndicator2;
+    private final MagicIndicator lineMagicIndicator;
+    private final MagicIndicator titleMagicIndicator;
 
     /**
      * Handed to a new pager adapter on every bind, so it must outlive this holder.
@@ -46,8 +46,8 @@ public class HomeViewType50000ViewHolder extends BaseViewHolder<IndexItem> {
         this.fragmentManager = fragmentManager;
 
         viewPager = ((ViewPager) $(R.id.viewpager));
-        magicIndicator = ((MagicIndicator) $(R.id.magic_indicator1));
-        magicIndicator2 = ((MagicIndicator) $(R.id.magic_indicator2));
+        lineMagicIndicator = ((MagicIndicator) $(R.id.magic_indicator1));
+        titleMagicIndicator = ((MagicIndicator) $(R.id.magic_indicator2));
     }
 
     @Override
@@ -60,15 +60,15 @@ public class HomeViewType50000ViewHolder extends BaseViewHolder<IndexItem> {
             viewPager.setAdapter(pagerAdapter);
             // Both strips bind to the one pager, so a page change moves both. Each strip gets its
             // own navigator built from the same list.
-            initMagicIndicator1(getContext(), viewPager, floorList);
+            initLineMagicIndicator(getContext(), viewPager, floorList);
 
-            initMagicIndicator2(getContext(), viewPager, floorList);
+            initTitleMagicIndicator(getContext(), viewPager, floorList);
         }
     }
 
-    private void initMagicIndicator2(Context context, final ViewPager viewPager, final List<Floor> floorList) {
+    private void initTitleMagicIndicator(Context context, final ViewPager viewPager, final List<Floor> floorList) {
 
-        magicIndicator2.setBackgroundColor(Color.WHITE);
+        titleMagicIndicator.setBackgroundColor(Color.WHITE);
 
         CommonNavigator commonNavigator = new CommonNavigator(context);
         // Same pivot as the first strip, so the two strips scroll in step and the line stays under
@@ -106,19 +106,19 @@ public class HomeViewType50000ViewHolder extends BaseViewHolder<IndexItem> {
                 return indicator;
             }
         });
-        magicIndicator2.setNavigator(commonNavigator);
+        titleMagicIndicator.setNavigator(commonNavigator);
         // Kept unfocusable so binding this row does not pull focus into the strip.
-        magicIndicator2.setFocusable(false);
+        titleMagicIndicator.setFocusable(false);
 
-        ViewPagerHelper.bind(magicIndicator2, viewPager);
+        ViewPagerHelper.bind(titleMagicIndicator, viewPager);
     }
 
     /**
      * 第一个MagicIndicator 不能控制ViewPager 只能起到展现效果
      */
-    private void initMagicIndicator1(Context context, final ViewPager viewPager, final List<Floor> floorList) {
+    private void initLineMagicIndicator(Context context, final ViewPager viewPager, final List<Floor> floorList) {
 
-        magicIndicator.setBackgroundColor(Color.WHITE);
+        lineMagicIndicator.setBackgroundColor(Color.WHITE);
 
         CommonNavigator commonNavigator = new CommonNavigator(context);
         // Must match the second strip's pivot, or the line drifts away from the visible titles
@@ -159,9 +159,9 @@ public class HomeViewType50000ViewHolder extends BaseViewHolder<IndexItem> {
                 return indicator;
             }
         });
-        magicIndicator.setNavigator(commonNavigator);
-        magicIndicator.setFocusable(false);
+        lineMagicIndicator.setNavigator(commonNavigator);
+        lineMagicIndicator.setFocusable(false);
 
-        ViewPagerHelper.bind(magicIndicator, viewPager);
+        ViewPagerHelper.bind(lineMagicIndicator, viewPager);
     }
 }

@@ -48,7 +48,7 @@ public class ForgetLoginPasswordStep2Activity extends BaseActivity implements Vi
      * Extra key shared by startActivityForResult and getBundleData. It carries the whole wrapped
      * ActivateCompanyPlatformResponse.
      */
-    private static final String BUNDLE_KEY_TOKEN = "token";
+    private static final String BUNDLE_KEY_ACTIVATE_RESPONSE = "token";
 
     @BindView(R.id.password)
     AppCompatEditText mEtPassword;
@@ -118,7 +118,7 @@ public class ForgetLoginPasswordStep2Activity extends BaseActivity implements Vi
      */
     public static void startActivityForResult(Activity context, @NonNull ActivateCompanyPlatformResponse activateResponse) {
         Intent intent = new Intent(context, ForgetLoginPasswordStep2Activity.class);
-        intent.putExtra(BUNDLE_KEY_TOKEN, Parcels.wrap(activateResponse));
+        intent.putExtra(BUNDLE_KEY_ACTIVATE_RESPONSE, Parcels.wrap(activateResponse));
         context.startActivityForResult(intent, REQUEST_CODE);
     }
 
@@ -126,7 +126,7 @@ public class ForgetLoginPasswordStep2Activity extends BaseActivity implements Vi
     protected void getBundleData(Bundle bundle) {
         // If the extra is absent, mActivateResponse stays null and is passed as is to
         // apiSetLoginPassword.
-        Parcelable parcelable = bundle.getParcelable(BUNDLE_KEY_TOKEN);
+        Parcelable parcelable = bundle.getParcelable(BUNDLE_KEY_ACTIVATE_RESPONSE);
         if (parcelable != null) {
             mActivateResponse = Parcels.unwrap(parcelable);
         }

@@ -51,10 +51,10 @@ public class LoginSimpleActivity extends BaseActivity implements View.OnClickLis
     public static final String BUNDLE_KEY_SHOW_BOTTOM_PROMPT = "showBottomPrompt";
 
     /**
-     * Despite the key name, this holds the whole ActivateCompanyPlatformResponse, wrapped with
-     * Parcels.
+     * Despite the key value "token", this holds the whole ActivateCompanyPlatformResponse,
+     * wrapped with Parcels.
      */
-    private static final String BUNDLE_KEY_TOKEN = "token";
+    private static final String BUNDLE_KEY_ACTIVATE_RESPONSE = "token";
 
     @BindView(R.id.telephone)
     AppCompatTextView mEtTelephone;
@@ -82,7 +82,7 @@ public class LoginSimpleActivity extends BaseActivity implements View.OnClickLis
      */
     public static void startActivityForResult(Activity context, @NonNull ActivateCompanyPlatformResponse activateResponse, String prompt, boolean showBottomPrompt) {
         Intent intent = new Intent(context, LoginSimpleActivity.class);
-        intent.putExtra(BUNDLE_KEY_TOKEN, Parcels.wrap(activateResponse));
+        intent.putExtra(BUNDLE_KEY_ACTIVATE_RESPONSE, Parcels.wrap(activateResponse));
         intent.putExtra(BUNDLE_KEY_PROMPT, prompt);
         intent.putExtra(BUNDLE_KEY_SHOW_BOTTOM_PROMPT, showBottomPrompt);
         context.startActivityForResult(intent, REQUEST_CODE);
@@ -91,9 +91,9 @@ public class LoginSimpleActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void getBundleData(Bundle data) {
         if (data != null) {
-            Parcelable mToken = data.getParcelable(BUNDLE_KEY_TOKEN);
-            if (mToken != null) {
-                mActivateResponse = Parcels.unwrap(mToken);
+            Parcelable parcelable = data.getParcelable(BUNDLE_KEY_ACTIVATE_RESPONSE);
+            if (parcelable != null) {
+                mActivateResponse = Parcels.unwrap(parcelable);
             }
 
             mPrompt = data.getString(BUNDLE_KEY_PROMPT);

@@ -47,9 +47,9 @@ public class ModifyTelephoneStep2Activity extends BaseActivity implements View.O
     public static final int REQUEST_CODE = 106;
 
     /**
-     * Despite the key name, this extra holds the Parceler-wrapped response object.
+     * Despite the key value "token", this extra holds the Parceler-wrapped response object.
      */
-    private static final String BUNDLE_KEY_TOKEN = "token";
+    private static final String BUNDLE_KEY_ACTIVATE_RESPONSE = "token";
 
     @BindView(R.id.newTelephone)
     AppCompatEditText mEtNewTelephone;
@@ -163,14 +163,14 @@ public class ModifyTelephoneStep2Activity extends BaseActivity implements View.O
      */
     public static void startActivity(Activity context, @NonNull ActivateCompanyPlatformResponse activateResponse) {
         Intent intent = new Intent(context, ModifyTelephoneStep2Activity.class);
-        intent.putExtra(BUNDLE_KEY_TOKEN, Parcels.wrap(activateResponse));
+        intent.putExtra(BUNDLE_KEY_ACTIVATE_RESPONSE, Parcels.wrap(activateResponse));
         context.startActivityForResult(intent, REQUEST_CODE);
     }
 
     @Override
     protected void getBundleData(Bundle data) {
         // Without this extra, mActivateResponse stays null.
-        Parcelable parcelable = data.getParcelable(BUNDLE_KEY_TOKEN);
+        Parcelable parcelable = data.getParcelable(BUNDLE_KEY_ACTIVATE_RESPONSE);
         if (parcelable != null) {
             mActivateResponse = Parcels.unwrap(parcelable);
         }

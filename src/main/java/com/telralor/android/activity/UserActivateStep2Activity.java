@@ -49,7 +49,7 @@ import org.parceler.Parcels;
  */
 public class UserActivateStep2Activity extends BaseActivity implements View.OnClickListener, TextView.OnEditorActionListener {
 
-    private static final String BUNDLE_KEY_TOKEN = "token";
+    private static final String BUNDLE_KEY_ACTIVATE_RESPONSE = "token";
     private ActivateCompanyPlatformResponse mActivateResponse;
 
     // 手机号码
@@ -101,13 +101,13 @@ public class UserActivateStep2Activity extends BaseActivity implements View.OnCl
 
     public static void startActivityForResult(Activity context, @NonNull ActivateCompanyPlatformResponse activateResponse) {
         Intent intent = new Intent(context, UserActivateStep2Activity.class);
-        intent.putExtra(BUNDLE_KEY_TOKEN, Parcels.wrap(activateResponse));
+        intent.putExtra(BUNDLE_KEY_ACTIVATE_RESPONSE, Parcels.wrap(activateResponse));
         context.startActivityForResult(intent, 101);
     }
 
     @Override
     protected void getBundleData(Bundle data) {
-        final Parcelable parcelable = data.getParcelable(BUNDLE_KEY_TOKEN);
+        final Parcelable parcelable = data.getParcelable(BUNDLE_KEY_ACTIVATE_RESPONSE);
         if (parcelable != null) {
             mActivateResponse = Parcels.unwrap(parcelable);
         }

@@ -433,13 +433,13 @@ public class HomeTypeUtil {
         // Two indicators are bound to the same pager. magic_indicator1 draws only the moving line
         // under invisible titles, while magic_indicator2 draws the visible titles with a triangle.
         // Because they are bound to the same pager, the two stay in step.
-        initMagicIndicator1(context, view, viewPager, floorList);
-        initMagicIndicator2(context, view, viewPager, floorList);
+        initLineMagicIndicator(context, view, viewPager, floorList);
+        initTitleMagicIndicator(context, view, viewPager, floorList);
 
         rootView.addView(view);
     }
 
-    private void initMagicIndicator2(Context context, View view, final ViewPager viewPager, final List<Floor> floorList) {
+    private void initTitleMagicIndicator(Context context, View view, final ViewPager viewPager, final List<Floor> floorList) {
         MagicIndicator magicIndicator = (MagicIndicator) view.findViewById(R.id.magic_indicator2);
         magicIndicator.setBackgroundColor(Color.WHITE);
         CommonNavigator commonNavigator = new CommonNavigator(context);
@@ -482,7 +482,7 @@ public class HomeTypeUtil {
         ViewPagerHelper.bind(magicIndicator, viewPager);
     }
 
-    private void initMagicIndicator1(Context context, View view, final ViewPager viewPager, final List<Floor> floorList) {
+    private void initLineMagicIndicator(Context context, View view, final ViewPager viewPager, final List<Floor> floorList) {
         MagicIndicator magicIndicator = (MagicIndicator) view.findViewById(R.id.magic_indicator1);
         magicIndicator.setBackgroundColor(Color.WHITE);
         CommonNavigator commonNavigator = new CommonNavigator(context);

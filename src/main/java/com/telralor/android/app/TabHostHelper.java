@@ -163,8 +163,7 @@ public class TabHostHelper {
         }
 
         public View createTabContent(String tag) {
-            View v = new View(this.mContext);
-            return v;
+            return new View(this.mContext);
         }
     }
 }

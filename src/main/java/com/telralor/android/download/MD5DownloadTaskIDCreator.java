@@ -7,8 +7,7 @@ public class MD5DownloadTaskIDCreator implements DownloadTaskIDCreator {
 
     @Override
     public String createId(DownloadTask task) {
-        String url = task.getUrl();
-        return MD5.getMD5(url);
+        return MD5.getMD5(task.getUrl());
     }
 
 }

@@ -133,8 +133,7 @@ public class HomeTypeUtil {
      */
     public static void onFloorClickListener(final Context context, Floor floor) {
         if (floor != null) {
-            String targetUrl = floor.getTargetUrl();
-            onFloorClickListener(context, targetUrl);
+            onFloorClickListener(context, floor.getTargetUrl());
 
         }
     }

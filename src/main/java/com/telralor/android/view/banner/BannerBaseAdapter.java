@@ -47,8 +47,7 @@ public abstract class BannerBaseAdapter<T> extends PagerAdapter {
         if (realCount == 0) {
             return 0;
         }
-        int realPosition = position % realCount;
-        return realPosition;
+        return position % realCount;
     }
 
     @Override

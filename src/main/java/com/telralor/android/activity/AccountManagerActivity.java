@@ -338,11 +338,11 @@ public class AccountManagerActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 107) {
+        if (requestCode == ModifyTelephoneActivity.REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK) {
                 UserManager.getInstance().apiGetUserPersonalInfo(this, mGetUserPersonalInfoHttpHandler);
             }
-        } else if (requestCode == 121) {
+        } else if (requestCode == ModifySexActivity.REQUEST_CODE) {
             if (data != null) {
                 String gender = data.getStringExtra("value");
                 if (!TextUtils.isEmpty(gender)) {
@@ -353,7 +353,7 @@ public class AccountManagerActivity extends BaseActivity implements View.OnClick
                     }
                 }
             }
-        } else if (requestCode == 120) {
+        } else if (requestCode == ModifyNameActivity.REQUEST_CODE) {
             if (data != null) {
                 String name = data.getStringExtra("value");
                 if (!TextUtils.isEmpty(name)) {

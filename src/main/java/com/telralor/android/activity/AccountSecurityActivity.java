@@ -99,7 +99,7 @@ public class AccountSecurityActivity extends BaseActivity implements View.OnClic
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only request code 107 with RESULT_OK reloads the phone number.
-        if (requestCode == 107) {
+        if (requestCode == ModifyTelephoneActivity.REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK) {
                 UserManager.getInstance().apiGetUserPersonalInfo(this, mGetUserPersonalInfoHttpHandler);
             }

@@ -72,7 +72,7 @@ public class AddressManagerActivity extends BaseRecyclerViewActivity<Address> {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 112: request code used when opening the edit address screen
-        if (requestCode == 112 && resultCode == RESULT_OK) {
+        if (requestCode == EditAddressActivity.REQUEST_CODE && resultCode == RESULT_OK) {
             // The list reloads through the base class's default handler, so an added or edited
             // address appears.
             AddressManager.getInstance().apiGetAddressList(this, getDefaultHttpHandler());

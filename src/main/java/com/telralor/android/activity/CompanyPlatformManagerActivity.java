@@ -367,7 +367,7 @@ public class CompanyPlatformManagerActivity extends BaseActivity implements View
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 126: request code of the platform activation screen
-        if (requestCode == 126) {
+        if (requestCode == ActivatePlatformActivity.REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
                 setResult(RESULT_OK);
 

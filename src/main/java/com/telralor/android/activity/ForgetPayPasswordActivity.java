@@ -249,7 +249,7 @@ public class ForgetPayPasswordActivity extends BaseActivity implements View.OnCl
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 104) {
+        if (requestCode == ForgetPayPasswordStep3Activity.REQUEST_CODE) {
             // Only RESULT_OK closes this step too. Any other result leaves the user here to retry.
             if (resultCode == RESULT_OK) {
                 finish();

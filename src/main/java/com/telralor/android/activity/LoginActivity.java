@@ -295,7 +295,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 100) {
+        if (requestCode == UserActivateActivity.REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
                 // A missing extra (or no data, as the bind screen returns) counts as false, which leads to fetching the platform list.
                 boolean fromDouKaActive = data != null && data.getBooleanExtra("fromDouKaActive", false);
@@ -306,7 +306,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     UserManager.getInstance().apiGetCompanyPlatformList(LoginActivity.this, mGetCompanyPlatformListHandler);
                 }
             }
-        } else if (requestCode == 131) {
+        } else if (requestCode == DouKaActiveActivity.REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
                 ChoosePlatformActivity.startActivity(LoginActivity.this);
                 finish();

@@ -704,7 +704,7 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
         super.onActivityResult(requestCode, resultCode, data);
         // An OK result under this code carries an Address under "value". It replaces the current
         // address and reloads the cart, because prices depend on it.
-        if (requestCode == 113) {
+        if (requestCode == AddressManagerActivity.REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK) {
                 if (data != null && data.getExtras() != null) {
                     Parcelable parcelable = data.getExtras().getParcelable("value");
@@ -720,14 +720,14 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
                     }
                 }
             }
-        } else if (requestCode == 114) {
+        } else if (requestCode == InputPayPasswordActivity.REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK) {
                 // Passes success on to the caller and closes this screen.
                 setResult(Activity.RESULT_OK);
                 finish();
             }
         }
-        else if (requestCode == 118) {
+        else if (requestCode == LevelAddressListActivity.REQUEST_CODE) {
             // The result code is not checked here. Any result carrying a LevelAddress under
             // "value" fills the station-address dialog.
             if (data != null && data.getExtras() != null) {

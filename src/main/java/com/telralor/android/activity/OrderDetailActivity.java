@@ -660,7 +660,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                     i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     i.addCategory(Intent.CATEGORY_BROWSABLE);
                     i.addCategory(Intent.CATEGORY_DEFAULT);
-                    startActivityForResult(i, 123);
+                    startActivityForResult(i, CustomerServiceDetailActivity.REQUEST_CODE);
                 } catch (Exception e) {
                     e.printStackTrace();
                     DialogUtil.showUnknownUrl(this);
@@ -814,7 +814,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         i.addCategory(Intent.CATEGORY_BROWSABLE);
                         i.addCategory(Intent.CATEGORY_DEFAULT);
-                        startActivityForResult(i, 123);
+                        startActivityForResult(i, CustomerServiceDetailActivity.REQUEST_CODE);
                     } catch (Exception e) {
                         e.printStackTrace();
                         DialogUtil.showUnknownUrl(this);
@@ -903,7 +903,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 
         // A RESULT_OK from request 114 is passed on to this screen's caller before finishing.
         // Other request codes, including 123 used for the service page, are ignored.
-        if (requestCode == 114 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == InputPayPasswordActivity.REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             setResult(Activity.RESULT_OK);
             finish();
         }

@@ -248,11 +248,11 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
         super.onActivityResult(requestCode, resultCode, data);
         // 107 only refetches the profile when the child screen reports RESULT_OK; any other result
         // leaves the UI as it is.
-        if (requestCode == 107) {
+        if (requestCode == ModifyTelephoneActivity.REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK) {
                 UserManager.getInstance().apiGetUserPersonalInfo(this, mGetUserPersonalInfoHttpHandler);
             }
-        } else if (requestCode == 121) {
+        } else if (requestCode == ModifySexActivity.REQUEST_CODE) {
             if (data != null) {
                 String sex = data.getStringExtra("value");
                 if (!TextUtils.isEmpty(sex)) {
@@ -263,7 +263,7 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
                     }
                 }
             }
-        } else if (requestCode == 120) {
+        } else if (requestCode == ModifyNameActivity.REQUEST_CODE) {
             if (data != null) {
                 String name = data.getStringExtra("value");
                 if (!TextUtils.isEmpty(name)) {

@@ -153,12 +153,12 @@ public class UserActivateActivity extends BaseActivity implements View.OnClickLi
         super.onActivityResult(requestCode, resultCode, data);
         // An OK result here is passed back with its intent unchanged and this screen closes; any
         // other result keeps the user on this step.
-        if (requestCode == 101) {
+        if (requestCode == UserActivateStep2Activity.REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
                 setResult(RESULT_OK, data);
                 finish();
             }
-        } else if (requestCode == 131) { // 斗卡激活，激活完成
+        } else if (requestCode == DouKaActiveActivity.REQUEST_CODE) { // 斗卡激活，激活完成
             if (resultCode == RESULT_OK) {
                 // An intent is made when none came back, so the flag below can always be set for
                 // the caller.

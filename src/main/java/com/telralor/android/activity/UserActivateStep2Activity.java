@@ -102,7 +102,7 @@ public class UserActivateStep2Activity extends BaseActivity implements View.OnCl
     public static void startActivityForResult(Activity context, @NonNull ActivateCompanyPlatformResponse activateResponse) {
         Intent intent = new Intent(context, UserActivateStep2Activity.class);
         intent.putExtra(BUNDLE_KEY_ACTIVATE_RESPONSE, Parcels.wrap(activateResponse));
-        context.startActivityForResult(intent, 101);
+        context.startActivityForResult(intent, REQUEST_CODE);
     }
 
     @Override
@@ -311,7 +311,7 @@ public class UserActivateStep2Activity extends BaseActivity implements View.OnCl
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 119) {
+        if (requestCode == LoginSimpleActivity.REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
                 setResult(resultCode, data);
                 finish();

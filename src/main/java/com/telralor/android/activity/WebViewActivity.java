@@ -213,7 +213,7 @@ public class WebViewActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 112) {
+        if (requestCode == EditAddressActivity.REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
                 mWebView.reload();
             }

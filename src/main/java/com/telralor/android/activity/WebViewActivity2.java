@@ -206,7 +206,7 @@ public class WebViewActivity2 extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Reloads the page only when request 112 comes back with RESULT_OK. Any other result
         // leaves the page as it is.
-        if (112 == requestCode && Activity.RESULT_OK == resultCode) {
+        if (EditAddressActivity.REQUEST_CODE == requestCode && Activity.RESULT_OK == resultCode) {
             mWebView.reload();
         }
     }

@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.telralor.android.R;
+import com.telralor.android.activity.CustomerServiceDetailActivity;
 import com.telralor.android.activity.ExpressJDDetailActivity;
 import com.telralor.android.activity.ExpressKD100DetailActivity;
 import com.telralor.android.activity.ExpressSelfDetailActivity;
@@ -116,7 +117,7 @@ public class MyOrdersFragment extends BasePullRefreshRecyclerViewFragment<Order>
                     intent.addCategory(Intent.CATEGORY_DEFAULT);
                     // The hosting activity starts it with request code 123, so this fragment's
                     // onActivityResult does not see the result.
-                    getActivity().startActivityForResult(intent, 123);
+                    getActivity().startActivityForResult(intent, CustomerServiceDetailActivity.REQUEST_CODE);
                 } catch (Exception e) {
                     // Any failure to start the intent, such as no activity handling the URL, ends
                     // in the unknown-URL dialog.
@@ -429,7 +430,7 @@ public class MyOrdersFragment extends BasePullRefreshRecyclerViewFragment<Order>
             Intent intent = new Intent(getActivity(), OrderDetailActivity.class);
             intent.putExtra("orderId", order.getId());
             // The detail screen is started with request code 116.
-            startActivityForResult(intent, 116);
+            startActivityForResult(intent, OrderDetailActivity.REQUEST_CODE);
         }
     }
 

@@ -33,6 +33,7 @@ import com.telralor.android.adapter.SalesPromotionAdapter;
 import com.telralor.android.adapter.ShoppingClassAdapter;
 import com.telralor.android.adapter.Type50000FragmentPagerAdapter;
 import com.telralor.android.adapter.Type5100Adapter;
+import com.telralor.android.app.AppConstants;
 import com.telralor.android.interfaces.OnRecyclerViewItemClickListener;
 import com.telralor.android.interfaces.OnSomethingClickListener;
 import com.telralor.android.model.Floor;
@@ -638,7 +639,7 @@ public class HomeTypeUtil {
                 // advance every 3000 ms. A failure to start auto-turning is logged and the banner
                 // stays static.
                 if (!banner.isTurning()) {
-                    banner.startTurning(3000);
+                    banner.startTurning(AppConstants.BANNER_AUTO_TURNING_TIME);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -7,6 +7,7 @@ import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.telralor.android.R;
+import com.telralor.android.app.AppConstants;
 import com.telralor.android.model.Floor;
 import com.telralor.android.model.IndexItem;
 import com.telralor.android.utils.HomeTypeUtil;
@@ -41,7 +42,7 @@ public class HomeViewType10000ViewHolder extends BaseViewHolder<IndexItem> {
                 // The isTurning check keeps a rebind from restarting the turning timer, which uses
                 // a 3000 ms interval. Exceptions are logged so the bind still finishes.
                 if (!banner.isTurning()) {
-                    banner.startTurning(3000);
+                    banner.startTurning(AppConstants.BANNER_AUTO_TURNING_TIME);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

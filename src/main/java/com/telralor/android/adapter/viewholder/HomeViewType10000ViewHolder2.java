@@ -7,6 +7,7 @@ import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.telralor.android.R;
+import com.telralor.android.app.AppConstants;
 import com.telralor.android.model.Floor;
 import com.telralor.android.model.IndexItem;
 import com.telralor.android.utils.HomeTypeUtil;
@@ -42,7 +43,7 @@ public class HomeViewType10000ViewHolder2 extends BaseViewHolder<IndexItem> {
                 // Starts turning every 3000 ms only if the banner is not already turning, so
                 // rebinding does not reset the timer. Exceptions are logged and binding continues.
                 if (!banner.isTurning()) {
-                    banner.startTurning(3000);
+                    banner.startTurning(AppConstants.BANNER_AUTO_TURNING_TIME);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

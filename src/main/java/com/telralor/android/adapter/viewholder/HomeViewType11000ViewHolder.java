@@ -12,6 +12,7 @@ import com.bigkoo.convenientbanner.ConvenientBanner2;
 import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.telralor.android.R;
+import com.telralor.android.app.AppConstants;
 import com.telralor.android.model.Floor;
 import com.telralor.android.model.IndexItem;
 import com.telralor.android.utils.HomeTypeUtil;
@@ -118,7 +119,7 @@ public class HomeViewType11000ViewHolder extends BaseViewHolder<IndexItem> {
             try {
                 //开始自动翻页
                 if (!banner.isTurning()) {
-                    banner.startTurning(3000);
+                    banner.startTurning(AppConstants.BANNER_AUTO_TURNING_TIME);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -28,6 +28,7 @@ import com.alipay.sdk.app.PayTask;
 import com.telralor.android.R;
 import com.telralor.android.api.FXDHttpResponseHandler;
 import com.telralor.android.api.FXDResponse;
+import com.telralor.android.app.AppConstants;
 import com.telralor.android.app.LocalBroadcasts;
 import com.telralor.android.base.BaseActivity;
 import com.telralor.android.biz.OrderManager;
@@ -172,7 +173,7 @@ public class AliPayActivity extends BaseActivity implements View.OnClickListener
                 // This server code shows a dialog whose OK button closes the page. Every other
                 // failure gets the generic prompt.
                 if (response.getCode()
-                    .equals("30021")) {
+                    .equals(AppConstants.ResponseCode.ORDER_TIMEOUT)) {
                     showOrderTimeoutDialog(AliPayActivity.this, response.getMessage());
                 } else {
                     DialogUtil.showPromptDialog(AliPayActivity.this, response);

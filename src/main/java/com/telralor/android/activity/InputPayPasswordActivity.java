@@ -23,6 +23,7 @@ import butterknife.OnClick;
 import com.telralor.android.R;
 import com.telralor.android.api.FXDHttpResponseHandler;
 import com.telralor.android.api.FXDResponse;
+import com.telralor.android.app.AppConstants;
 import com.telralor.android.app.SimpleTextWatcher;
 import com.telralor.android.base.BaseActivity;
 import com.telralor.android.biz.HelperManager;
@@ -313,7 +314,7 @@ public class InputPayPasswordActivity extends BaseActivity implements View.OnCli
                     setResult(RESULT_OK);
                     finish();
                 }
-            } else if (response.getCode().equals("30021")) {
+            } else if (response.getCode().equals(AppConstants.ResponseCode.ORDER_TIMEOUT)) {
                 showOrderTimeoutDialog(InputPayPasswordActivity.this, response.getMessage());
             } else {
                 DialogUtil.showPromptDialog(InputPayPasswordActivity.this, response);

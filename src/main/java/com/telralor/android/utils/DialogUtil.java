@@ -9,6 +9,7 @@ import android.view.View;
 import com.telralor.android.R;
 import com.telralor.android.activity.LoginActivity;
 import com.telralor.android.api.FXDResponse;
+import com.telralor.android.app.AppConstants;
 import com.telralor.android.app.FXDApplication;
 import com.telralor.android.app.LocalBroadcasts;
 import com.telralor.android.biz.UserManager;
@@ -51,7 +52,7 @@ public class DialogUtil {
 	public static void showPromptDialog(@NonNull Context context, @NonNull FXDResponse response){
 		String message = response.getMessage();
 		// 40000: account was logged in on another device
-		if (response.getCode().equals("40000")) {
+		if (response.getCode().equals(AppConstants.ResponseCode.TOKEN_INVALID)) {
 			// The flag is set before showing, so a later 40000 response opens no second dialog. It
 			// falls through to the message prompt, which returns early while the flag is set.
 			if (!FXDApplication.getInstance().isShowKickedOffDialog()) {

@@ -86,10 +86,10 @@ public class ChoosePlatformActivity extends BaseActivity implements View.OnClick
         @Override
         public void onClick(CompanyPlatform platform, int position) {
             if (platform.getIsActive() == 1) {
-                PreferenceUtil.setUserPref(ChoosePlatformActivity.this, "user_company_platform_id", platform.getCompanyPlatformId());
-                PreferenceUtil.setUserPref(ChoosePlatformActivity.this, "user_company_platform_name", platform.getName());
+                PreferenceUtil.setUserPref(ChoosePlatformActivity.this, PreferenceUtil.USER_COMPANY_PLATFORM_ID, platform.getCompanyPlatformId());
+                PreferenceUtil.setUserPref(ChoosePlatformActivity.this, PreferenceUtil.USER_COMPANY_PLATFORM_NAME, platform.getName());
                 // 清空原有的启动页
-                PreferenceUtil.setUserPref(ChoosePlatformActivity.this, "cache_splash_screen", null);
+                PreferenceUtil.setUserPref(ChoosePlatformActivity.this, PreferenceUtil.CACHE_SPLASH_SCREEN, null);
                 MainActivity.startActivity(ChoosePlatformActivity.this);
                 finish();
             } else {

@@ -103,11 +103,11 @@ public class CompanyPlatformManagerActivity extends BaseActivity implements View
                     // Both lists handle a tap the same way: store the platform id and name as user
                     // prefs, then open the main screen and finish this one. Rows whose getItem
                     // returns null are ignored.
-                    PreferenceUtil.setUserPref(CompanyPlatformManagerActivity.this, "user_company_platform_id", item.getCompanyPlatformId());
-                    PreferenceUtil.setUserPref(CompanyPlatformManagerActivity.this, "user_company_platform_name", item.getName());
+                    PreferenceUtil.setUserPref(CompanyPlatformManagerActivity.this, PreferenceUtil.USER_COMPANY_PLATFORM_ID, item.getCompanyPlatformId());
+                    PreferenceUtil.setUserPref(CompanyPlatformManagerActivity.this, PreferenceUtil.USER_COMPANY_PLATFORM_NAME, item.getName());
 
                     // 清空原有的启动页
-                    PreferenceUtil.setUserPref(CompanyPlatformManagerActivity.this, "cache_splash_screen", null);
+                    PreferenceUtil.setUserPref(CompanyPlatformManagerActivity.this, PreferenceUtil.CACHE_SPLASH_SCREEN, null);
 
                     gotoMainActivity();
                 }
@@ -124,11 +124,11 @@ public class CompanyPlatformManagerActivity extends BaseActivity implements View
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 CompanyPlatformManagerItem item = mHideAdapter.getItem(position);
                 if (item != null) {
-                    PreferenceUtil.setUserPref(CompanyPlatformManagerActivity.this, "user_company_platform_id", item.getCompanyPlatformId());
-                    PreferenceUtil.setUserPref(CompanyPlatformManagerActivity.this, "user_company_platform_name", item.getName());
+                    PreferenceUtil.setUserPref(CompanyPlatformManagerActivity.this, PreferenceUtil.USER_COMPANY_PLATFORM_ID, item.getCompanyPlatformId());
+                    PreferenceUtil.setUserPref(CompanyPlatformManagerActivity.this, PreferenceUtil.USER_COMPANY_PLATFORM_NAME, item.getName());
 
                     // 清空原有的启动页
-                    PreferenceUtil.setUserPref(CompanyPlatformManagerActivity.this, "cache_splash_screen", null);
+                    PreferenceUtil.setUserPref(CompanyPlatformManagerActivity.this, PreferenceUtil.CACHE_SPLASH_SCREEN, null);
 
                     gotoMainActivity();
                 }

@@ -337,9 +337,9 @@ public class DouKaActivateStep2Activity extends BaseActivity implements View.OnC
             setResult(RESULT_OK);
             LoginResponse loginResponse = JsonUtil.getObject(response.getData(), LoginResponse.class);
             PreferenceUtil.setUserPref(DouKaActivateStep2Activity.this,
-                "user_token", loginResponse.getToken());
+                PreferenceUtil.USER_TOKEN, loginResponse.getToken());
             PreferenceUtil.setUserPref(DouKaActivateStep2Activity.this,
-                "user_id", loginResponse.getUid());
+                PreferenceUtil.USER_ID, loginResponse.getUid());
 
             finish();
           } else if (response.getCode().equals("20016")) {

@@ -180,7 +180,7 @@ public class GoodsCategoryActivity extends BaseActivity {
         fragmentTransaction.replace(R.id.fragmentContainer,
                 goodsCategoryRightFragment);
         Bundle bundle = new Bundle();
-        bundle.putParcelable("goodsCategory", Parcels.wrap(mGoodsCategoryList
+        bundle.putParcelable(GoodsCategoryRightFragment.BUNDLE_KEY_GOODS_CATEGORY, Parcels.wrap(mGoodsCategoryList
                 .get(position)));
         goodsCategoryRightFragment.setArguments(bundle);
         fragmentTransaction.commitAllowingStateLoss();

@@ -168,7 +168,7 @@ public class HolidayWelfareDetailActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         // Items are wrapped with Parceler under "holidayList", the key the fragment's arguments
         // are read by.
-        bundle.putParcelable("holidayList", Parcels.wrap(list));
+        bundle.putParcelable(HolidayListFragment.BUNDLE_KEY_HOLIDAY_LIST, Parcels.wrap(list));
         return bundle;
     }
 

@@ -53,7 +53,7 @@ public class InteractionListActivity extends BaseTabViewPagerActivity {
         Bundle args = new Bundle();
         // The type is wrapped with Parcels, so the fragment must unwrap the "type" key rather than
         // read it as a plain string.
-        args.putParcelable("type", Parcels.wrap(type));
+        args.putParcelable(InteractionListFragment.BUNDLE_KEY_TYPE, Parcels.wrap(type));
         return args;
     }
 }

@@ -134,8 +134,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     // 如果有一个激活过的平台，则直接进行这个激活过的平台
                     if (platformNumber == 1) {
                         // platformNumber == 1 guarantees activePlatform is non-null here.
-                        PreferenceUtil.setUserPref(LoginActivity.this, "user_company_platform_id", activePlatform.getCompanyPlatformId());
-                        PreferenceUtil.setUserPref(LoginActivity.this, "user_company_platform_name", activePlatform.getName());
+                        PreferenceUtil.setUserPref(LoginActivity.this, PreferenceUtil.USER_COMPANY_PLATFORM_ID, activePlatform.getCompanyPlatformId());
+                        PreferenceUtil.setUserPref(LoginActivity.this, PreferenceUtil.USER_COMPANY_PLATFORM_NAME, activePlatform.getName());
 
                         gotoMainActivity(LoginActivity.this);
                         finish();
@@ -163,8 +163,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             if (response.isSuccess()) {
                 LoginResponse loginResponse = JsonUtil.getObject(response.getData(), LoginResponse.class);
                 // Token and uid are stored before leaving so that later requests can use them.
-                PreferenceUtil.setUserPref(LoginActivity.this, "user_token", loginResponse.getToken());
-                PreferenceUtil.setUserPref(LoginActivity.this, "user_id", loginResponse.getUid());
+                PreferenceUtil.setUserPref(LoginActivity.this, PreferenceUtil.USER_TOKEN, loginResponse.getToken());
+                PreferenceUtil.setUserPref(LoginActivity.this, PreferenceUtil.USER_ID, loginResponse.getUid());
 
                 // A successful login always goes to platform selection. finish() removes this
                 // screen from the back stack.
@@ -204,7 +204,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
      * otherwise the main screen opens.
      */
     static void gotoMainActivity(Context context) {
-        String cache = PreferenceUtil.getUserPref(context, "cache_splash_screen", null);
+        String cache = PreferenceUtil.getUserPref(context, PreferenceUtil.CACHE_SPLASH_SCREEN, null);
         if (!StringUtil.isEmpty(cache)) {
             SplashScreen splashScreen = JsonUtil.getObject(cache, SplashScreen.class);
             if (splashScreen != null) {

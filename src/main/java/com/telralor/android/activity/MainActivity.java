@@ -141,7 +141,7 @@ public class MainActivity extends BaseActivity implements OnHomeRefresh, Navigat
 
     private void refreshPlatformTitle() {
         String platform = PreferenceUtil.getUserPref(this,
-                "user_company_platform_name", null);
+                PreferenceUtil.USER_COMPANY_PLATFORM_NAME, null);
         setToolbarTitle(platform);
         if (!TextUtils.isEmpty(platform)) {
             // Longer names get a smaller font: 11 or more characters use 14sp, up to 10 use 18sp.
@@ -496,7 +496,7 @@ public class MainActivity extends BaseActivity implements OnHomeRefresh, Navigat
             case R.id.menu_gotoLoginIndex:
                 // Clears the stored platform id before going back to platform selection, and
                 // finishes this activity so back does not return to it.
-                PreferenceUtil.setUserPref(this, "user_company_platform_id", null);
+                PreferenceUtil.setUserPref(this, PreferenceUtil.USER_COMPANY_PLATFORM_ID, null);
                 ChoosePlatformActivity.startActivity(this);
                 finish();
                 break;
@@ -594,11 +594,11 @@ public class MainActivity extends BaseActivity implements OnHomeRefresh, Navigat
                 if (mSplashScreen != null && !StringUtil.isEmpty(mSplashScreen.getCoverUrl())) {
                     // The raw response data is cached only when it has a cover URL; otherwise the
                     // cached entry is cleared.
-                    PreferenceUtil.setUserPref(MainActivity.this, "cache_splash_screen", response
+                    PreferenceUtil.setUserPref(MainActivity.this, PreferenceUtil.CACHE_SPLASH_SCREEN, response
                             .getData());//储存开屏页
                     downloadSplashScreen(mSplashScreen);
                 } else {
-                    PreferenceUtil.setUserPref(MainActivity.this, "cache_splash_screen", null);
+                    PreferenceUtil.setUserPref(MainActivity.this, PreferenceUtil.CACHE_SPLASH_SCREEN, null);
                 }
             } else {
                 DialogUtil.showPromptDialog(MainActivity.this, response);

@@ -22,14 +22,14 @@ public class MyOrdersActivity extends BaseTabViewPagerActivity {
      */
     public static void startActivity(Context context, int tabPosition) {
         Intent intent = new Intent(context, MyOrdersActivity.class);
-        intent.putExtra("tabPosition", tabPosition);
+        intent.putExtra(BUNDLE_KEY_ARG_TAB_POSITION, tabPosition);
 
         context.startActivity(intent);
     }
 
     public static void startActivity(Context context, int tabPosition, boolean fromIndex) {
         Intent intent = new Intent(context, MyOrdersActivity.class);
-        intent.putExtra("tabPosition", tabPosition);
+        intent.putExtra(BUNDLE_KEY_ARG_TAB_POSITION, tabPosition);
         intent.putExtra(BUNDLE_KEY_ARG_FROM_INDEX, fromIndex);
 
         context.startActivity(intent);
@@ -102,7 +102,7 @@ public class MyOrdersActivity extends BaseTabViewPagerActivity {
         Bundle bundle = new Bundle();
         // Wrapped with Parceler so it fits in a Bundle; the fragment must unwrap it from the
         // "orderStatus" key.
-        bundle.putParcelable("orderStatus", Parcels.wrap(orderStatus));
+        bundle.putParcelable(MyOrdersFragment.BUNDLE_KEY_ORDER_STATUS, Parcels.wrap(orderStatus));
 
         return bundle;
     }

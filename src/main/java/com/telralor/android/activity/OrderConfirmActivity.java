@@ -707,7 +707,7 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
         if (requestCode == AddressManagerActivity.REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK) {
                 if (data != null && data.getExtras() != null) {
-                    Parcelable parcelable = data.getExtras().getParcelable("value");
+                    Parcelable parcelable = data.getExtras().getParcelable(AddressManagerActivity.BUNDLE_KEY_VALUE);
                     if (parcelable != null) {
                         mAddress = Parcels.unwrap(parcelable);
                         if (mAddress != null) {
@@ -731,7 +731,7 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
             // The result code is not checked here. Any result carrying a LevelAddress under
             // "value" fills the station-address dialog.
             if (data != null && data.getExtras() != null) {
-                Parcelable parcelable = data.getExtras().getParcelable("value");
+                Parcelable parcelable = data.getExtras().getParcelable(LevelAddressListActivity.BUNDLE_KEY_VALUE);
                 if (parcelable != null) {
                     LevelAddress levelAddress = Parcels.unwrap(parcelable);
                     if (levelAddress != null) {

@@ -103,11 +103,11 @@ public class SwitchPlatformActivity extends BaseRecyclerViewActivity<CompanyPlat
       // Only an isActive value of exactly 1 counts as active; any other value goes to activation.
       if (companyPlatform.getIsActive() == 1) {
         // 已激活，可以切换到其他平台
-        PreferenceUtil.setUserPref(this, "user_company_platform_id",
+        PreferenceUtil.setUserPref(this, PreferenceUtil.USER_COMPANY_PLATFORM_ID,
             companyPlatform.getCompanyPlatformId());
-        PreferenceUtil.setUserPref(this, "user_company_platform_name", companyPlatform.getName());
+        PreferenceUtil.setUserPref(this, PreferenceUtil.USER_COMPANY_PLATFORM_NAME, companyPlatform.getName());
         // 切换时清除缓存的启动页
-        PreferenceUtil.setUserPref(this, "cache_splash_screen", null);
+        PreferenceUtil.setUserPref(this, PreferenceUtil.CACHE_SPLASH_SCREEN, null);
 
         // The result must be set before finish so the caller receives RESULT_OK.
         setResult(RESULT_OK);

@@ -49,7 +49,7 @@ public class TestModeActivity extends BaseActivity {
     mTvServer.setText("https://api.app.example/welfare/employee-api/");
     mTvJgPushId.setText(AppManager.getInstance().getJPushRegistrationID(this));
     mTvCompanyPlatformId.setText(
-        PreferenceUtil.getUserPref(this, "user_company_platform_id", null));
+        PreferenceUtil.getUserPref(this, PreferenceUtil.USER_COMPANY_PLATFORM_ID, null));
   }
 
   @Override protected void initData() {

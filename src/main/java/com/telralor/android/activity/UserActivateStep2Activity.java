@@ -239,9 +239,9 @@ public class UserActivateStep2Activity extends BaseActivity implements View.OnCl
             if (response.isSuccess()) {
                 showToast("激活成功");
                 LoginResponse loginResponse = JsonUtil.getObject(response.getData(), LoginResponse.class);
-                PreferenceUtil.setUserPref(UserActivateStep2Activity.this, "user_token",
+                PreferenceUtil.setUserPref(UserActivateStep2Activity.this, PreferenceUtil.USER_TOKEN,
                         loginResponse.getToken());
-                PreferenceUtil.setUserPref(UserActivateStep2Activity.this, "user_id",
+                PreferenceUtil.setUserPref(UserActivateStep2Activity.this, PreferenceUtil.USER_ID,
                         loginResponse.getUid());
 
                 Intent data = new Intent();

@@ -86,7 +86,7 @@ public class WebViewActivity extends BaseActivity {
     protected void initData() {
         if (!TextUtils.isEmpty(mUrl)) {
             // H5需要companyPlatformId
-            final String companyPlatformId = PreferenceUtil.getUserPref(this, "user_company_platform_id", null);
+            final String companyPlatformId = PreferenceUtil.getUserPref(this, PreferenceUtil.USER_COMPANY_PLATFORM_ID, null);
             if (!StringUtil.isEmpty(companyPlatformId)) {
                 if (mUrl.contains("?")) {
                     mUrl = String.format(Locale.CHINA, "%s&companyPlatformId=%s", mUrl, companyPlatformId);

@@ -108,11 +108,11 @@ public class ApiHttpClient {
      */
     public static RequestParams getRequestParams(Context context) {
         RequestParams params = new RequestParams();
-        String token = PreferenceUtil.getUserPref(context, "user_token", null);
+        String token = PreferenceUtil.getUserPref(context, PreferenceUtil.USER_TOKEN, null);
         if (!StringUtil.isEmpty(token)) {
             params.put("token", token);
         }
-        String companyPlatformId = PreferenceUtil.getUserPref(context, "user_company_platform_id", null);
+        String companyPlatformId = PreferenceUtil.getUserPref(context, PreferenceUtil.USER_COMPANY_PLATFORM_ID, null);
         if (!StringUtil.isEmpty(companyPlatformId)) {
             params.put("companyPlatformId", companyPlatformId);
         }

@@ -65,7 +65,7 @@ public class UserManager {
     public UserInfo getUserInfoFromCache(Context context) {
         UserInfo userInfo = null;
         try {
-            String userInfoBody = PreferenceUtil.getUserPref(context, "cache_user_info", null);
+            String userInfoBody = PreferenceUtil.getUserPref(context, PreferenceUtil.CACHE_USER_INFO, null);
             userInfo = JsonUtil.getObject(userInfoBody, UserInfo.class);
         } catch (Exception e) {
             e.printStackTrace();
@@ -79,7 +79,7 @@ public class UserManager {
      */
     public String getCreditName(Context context) {
         try {
-            String userInfoBody = PreferenceUtil.getUserPref(context, "cache_user_info", null);
+            String userInfoBody = PreferenceUtil.getUserPref(context, PreferenceUtil.CACHE_USER_INFO, null);
             UserInfo userInfo = JsonUtil.getObject(userInfoBody, UserInfo.class);
             if (userInfo != null) {
                 UserCompanyPlatformInfo platformInfo = userInfo.getCompanyPlatform();
@@ -100,7 +100,7 @@ public class UserManager {
      */
     public void cacheUserInfo(Context context, String userInfo) {
         try {
-            PreferenceUtil.setUserPref(context, "cache_user_info", userInfo);
+            PreferenceUtil.setUserPref(context, PreferenceUtil.CACHE_USER_INFO, userInfo);
         } catch (Exception e) {
             e.printStackTrace();
         }

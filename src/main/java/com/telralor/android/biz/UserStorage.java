@@ -25,14 +25,14 @@ class UserStorage {
      * cache_user_info stay set after logout.
      */
     public void clearUserInfo(@NonNull Context context) {
-        PreferenceUtil.setUserPref(context, "user_token", null);
-        PreferenceUtil.setUserPref(context, "user_id", null);
-        PreferenceUtil.setUserPref(context, "user_company_platform_id", null);
-        PreferenceUtil.setUserPref(context, "cache_splash_screen", null);
+        PreferenceUtil.setUserPref(context, PreferenceUtil.USER_TOKEN, null);
+        PreferenceUtil.setUserPref(context, PreferenceUtil.USER_ID, null);
+        PreferenceUtil.setUserPref(context, PreferenceUtil.USER_COMPANY_PLATFORM_ID, null);
+        PreferenceUtil.setUserPref(context, PreferenceUtil.CACHE_SPLASH_SCREEN, null);
     }
 
     public boolean hasSwitchToPlatform(Context context) {
-        String platformId = PreferenceUtil.getUserPref(context, "user_company_platform_id", null);
+        String platformId = PreferenceUtil.getUserPref(context, PreferenceUtil.USER_COMPANY_PLATFORM_ID, null);
         return !StringUtil.isEmpty(platformId);
     }
 
@@ -41,7 +41,7 @@ class UserStorage {
      * validity.
      */
     public boolean isLoggedIn(Context context) {
-        String userToken = PreferenceUtil.getUserPref(context, "user_token", null);
+        String userToken = PreferenceUtil.getUserPref(context, PreferenceUtil.USER_TOKEN, null);
         return !StringUtil.isEmpty(userToken);
     }
 
@@ -49,10 +49,10 @@ class UserStorage {
      * Reads true until setFirstOpen has run once.
      */
     public boolean isFirstOpen(@NonNull Context context) {
-        return PreferenceUtil.getUserPref(context, "cache_is_first_open", true);
+        return PreferenceUtil.getUserPref(context, PreferenceUtil.CACHE_IS_FIRST_OPEN, true);
     }
 
     public void setFirstOpen(@NonNull Context context) {
-        PreferenceUtil.setUserPref(context, "cache_is_first_open", false);
+        PreferenceUtil.setUserPref(context, PreferenceUtil.CACHE_IS_FIRST_OPEN, false);
     }
 }

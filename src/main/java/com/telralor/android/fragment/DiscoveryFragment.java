@@ -38,7 +38,7 @@ public class DiscoveryFragment extends BaseFragment {
         mTvToolbarTitle.setText("发现");
         initWebView(mWebView);
         mWebView.loadUrl("https://welfare.example/welfare/employee-api//develop/get-app-develop-list?companyPlatformId="
-                + PreferenceUtil.getUserPref(getContext(), "user_company_platform_id", null));
+                + PreferenceUtil.getUserPref(getContext(), PreferenceUtil.USER_COMPANY_PLATFORM_ID, null));
     }
 
     @Override

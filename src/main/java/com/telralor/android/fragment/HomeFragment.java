@@ -54,7 +54,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             mSwipeRefreshLayout.finishRefresh();
             if (response.isSuccess()) {
                 List<IndexItem> indexList = JsonUtil.getObjectList(response.getData(), IndexItem.class);
-                PreferenceUtil.setUserPref(getContext(), "cache_home_index", response.getData());
+                PreferenceUtil.setUserPref(getContext(), PreferenceUtil.CACHE_HOME_INDEX, response.getData());
                 mAdapter.clear();
                 mAdapter.addAll(indexList);
                 mListView.clearFocus();
@@ -125,7 +125,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
     @Override
     protected void initData() {
-        String cachedIndex = PreferenceUtil.getUserPref(getContext(), "cache_home_index", null);
+        String cachedIndex = PreferenceUtil.getUserPref(getContext(), PreferenceUtil.CACHE_HOME_INDEX, null);
         if (!StringUtil.isEmpty(cachedIndex)){
             List<IndexItem> indexList = JsonUtil.getObjectList(cachedIndex, IndexItem.class);
             mAdapter.clear();

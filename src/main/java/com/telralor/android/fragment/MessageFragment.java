@@ -87,7 +87,7 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
     protected void initData() {
         // Shows the last cached prompt right away so the tabs are filled before the network
         // answers. The key must match the one written by the success handler.
-        String response = PreferenceUtil.getUserPref(getContext(), "cache_home_message", null);
+        String response = PreferenceUtil.getUserPref(getContext(), PreferenceUtil.CACHE_HOME_MESSAGE, null);
         if (!StringUtil.isEmpty(response)) {
             MessagePromptResponse prompt = JsonUtil.getObject(response, MessagePromptResponse.class);
             initMessagePrompt(prompt);
@@ -114,7 +114,7 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
                 MessagePromptResponse prompt = JsonUtil.getObject(response.getData(), MessagePromptResponse.class);
                 // Only a successful response is cached, and it is the raw data string, so initData
                 // can parse it the same way on the next open.
-                PreferenceUtil.setUserPref(getContext(), "cache_home_message", response.getData());
+                PreferenceUtil.setUserPref(getContext(), PreferenceUtil.CACHE_HOME_MESSAGE, response.getData());
                 initMessagePrompt(prompt);
             } else {
                 DialogUtil.showPromptDialog(getContext(), response);

@@ -96,7 +96,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     protected void initView(View view) {
         // Cached account center JSON renders the page immediately. onResume then fetches fresh
         // data and overwrites it.
-        String response = PreferenceUtil.getUserPref(getContext(), "cache_platform_account_center", null);
+        String response = PreferenceUtil.getUserPref(getContext(), PreferenceUtil.CACHE_PLATFORM_ACCOUNT_CENTER, null);
         if (!TextUtils.isEmpty(response)) {
             UserPlatformAccountCenter statsInfo = JsonUtil.getObject(response, UserPlatformAccountCenter.class);
             if (statsInfo != null) {
@@ -119,7 +119,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
             if (response.isSuccess()) {
                 // The raw data string is cached under the same key that initView reads.
-                PreferenceUtil.setUserPref(getContext(), "cache_platform_account_center", response.getData());
+                PreferenceUtil.setUserPref(getContext(), PreferenceUtil.CACHE_PLATFORM_ACCOUNT_CENTER, response.getData());
                 // The field is set only from network data, never from the cache, so the header and
                 // orders clicks do nothing until a fetch succeeds.
                 mUserPlatformAccountCenter = JsonUtil.getObject(response.getData(), UserPlatformAccountCenter.class);

@@ -428,7 +428,7 @@ public class MyOrdersFragment extends BasePullRefreshRecyclerViewFragment<Order>
     private void gotoOrderDetail(final Order order) {
         if (null != order) {
             Intent intent = new Intent(getActivity(), OrderDetailActivity.class);
-            intent.putExtra("orderId", order.getId());
+            intent.putExtra(OrderDetailActivity.BUNDLE_KEY_ORDER_ID, order.getId());
             // The detail screen is started with request code 116.
             startActivityForResult(intent, OrderDetailActivity.REQUEST_CODE);
         }

@@ -148,7 +148,7 @@ public class ShoppingFragment extends BaseFragment implements View.OnClickListen
         // Shows the shop list cached by the last successful load before any network reply arrives.
         // The key must match the one written in mGetShopHttpHandler. With no cache the list is
         // left untouched.
-        String cacheShopping = PreferenceUtil.getUserPref(getContext(), "cache_home_shop", null);
+        String cacheShopping = PreferenceUtil.getUserPref(getContext(), PreferenceUtil.CACHE_HOME_SHOP, null);
         if (!StringUtil.isEmpty(cacheShopping)) {
             List<IndexItem> list = JsonUtil.getObjectList(cacheShopping, IndexItem.class);
 
@@ -278,7 +278,7 @@ public class ShoppingFragment extends BaseFragment implements View.OnClickListen
                 List<IndexItem> list = JsonUtil.getObjectList(response.getData(), IndexItem.class);
                 // The raw data string is stored rather than the parsed list, so initData parses
                 // exactly the same form.
-                PreferenceUtil.setUserPref(getContext(), "cache_home_shop", response.getData());
+                PreferenceUtil.setUserPref(getContext(), PreferenceUtil.CACHE_HOME_SHOP, response.getData());
                 mAdapter.clear();
                 mAdapter.addAll(list);
                 mListView.clearFocus();

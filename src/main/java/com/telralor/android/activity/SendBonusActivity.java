@@ -39,6 +39,7 @@ import com.telralor.android.view.IOSAlertDialog;
 import com.telralor.android.view.InputPayPasswordDialog;
 import com.loopj.android.http.JsonHttpResponseHandler;
 
+import java.math.BigDecimal;
 import java.util.Locale;
 
 /**
@@ -246,16 +247,15 @@ public class SendBonusActivity extends BaseActivity implements View.OnClickListe
     };
 
     /**
-     * Converts to hundredths with a truncating cast. For example "12.5" becomes 1250. Unparseable
-     * or empty text yields 0.
+     * Converts to hundredths in decimal, so no float rounding loses a cent. For example "12.5"
+     * becomes 1250. Unparseable or empty text yields 0.
      */
     private int getInputSendCredit() {
         int credit = 0;
         String sendCredit = mEtSendCredit.getText().toString();
         if (!TextUtils.isEmpty(sendCredit)) {
             try {
-                float price = Float.parseFloat(sendCredit);
-                credit = (int) (price * 100);
+                credit = new BigDecimal(sendCredit).multiply(BigDecimal.valueOf(100)).intValue();
             } catch (Exception e) {
             }
         }

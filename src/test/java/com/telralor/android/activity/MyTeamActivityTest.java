@@ -195,7 +195,7 @@ public class MyTeamActivityTest {
         amount.setText("1280.51");
         assertEquals(View.VISIBLE, bonus.findViewById(R.id.errorTips).getVisibility());
         assertFalse(bonus.findViewById(R.id.btnOK).isEnabled());
-        amount.setText("12.34");
+        amount.setText("16.80");
         assertTrue(bonus.findViewById(R.id.btnOK).isEnabled());
 
         Screens.click(bonus.findViewById(R.id.btnOK));
@@ -215,8 +215,8 @@ public class MyTeamActivityTest {
         ((EditText) Screens.dialog().findViewById(R.id.payPassword)).setText("135790");
         Await.until(bonus::isFinishing);
         assertEquals("红包已发出", ShadowToast.getTextOfLatestToast());
-        assertEquals(128050 - 1234, credit(10001).getIntValue("credit"));
-        assertEquals(15000 + 1234, credit(17002).getIntValue("credit"));
+        assertEquals(128050 - 1680, credit(10001).getIntValue("credit"));
+        assertEquals(15000 + 1680, credit(17002).getIntValue("credit"));
     }
 
     @Test

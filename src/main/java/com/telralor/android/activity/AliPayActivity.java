@@ -217,6 +217,9 @@ public class AliPayActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     protected void initView() {
+        // 监听微信支付回调
+        LocalBroadcastManager.getInstance(this)
+            .registerReceiver(mWeixinPayStatusChangedReceiver, new IntentFilter(LocalBroadcasts.ACTION_WEIXIN_PAY_STATUS_CHANGED.getAction()));
         if (mShoppingCartOrderConfirmSettleResponse != null) {
             ShoppingCartListPrice price = mShoppingCartOrderConfirmSettleResponse.getPrices();
 
@@ -427,17 +430,9 @@ public class AliPayActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * The WeChat result arrives as a local broadcast, so the receiver is registered whenever the
-     * page comes to the front. It is unregistered in onDestroy.
+     * The WeChat result arrives as a local broadcast, so the receiver is registered once in
+     * initView. It is unregistered in onDestroy.
      */
-    @Override
-    protected void onResume() {
-        super.onResume();
-        // 监听微信支付回调
-        LocalBroadcastManager.getInstance(this)
-            .registerReceiver(mWeixinPayStatusChangedReceiver, new IntentFilter(LocalBroadcasts.ACTION_WEIXIN_PAY_STATUS_CHANGED.getAction()));
-    }
-
     @Override
     protected void onDestroy() {
         LocalBroadcastManager.getInstance(this)

@@ -215,6 +215,10 @@ public class BuyTelraLorActivity extends BaseActivity implements View.OnClickLis
 
   @Override
   protected void initView() {
+    // Registered once and removed only in onDestroy, so results still arrive while the screen is
+    // paused, for example while WeChat is in front.
+    LocalBroadcastManager.getInstance(this).registerReceiver(mWeixinPayStatusChangedReceiver,
+        new IntentFilter(LocalBroadcasts.ACTION_WEIXIN_PAY_STATUS_CHANGED.getAction()));
     mTvBalance.setText(String.format(Locale.CHINA, "%s福小豆", mBalance));
     mAdapter = new BuyTelraLorMoneyAdapter();
     List<TelraLorMoney> data = new ArrayList<>();
@@ -288,16 +292,6 @@ public class BuyTelraLorActivity extends BaseActivity implements View.OnClickLis
         mBtnSubmit.setEnabled(mWeixinCheckbox.isChecked() || mZhifubaoCheckBox.isChecked());
       }
     });
-  }
-
-  @Override
-  protected void onResume() {
-    super.onResume();
-
-    // It is removed only in onDestroy, so results still arrive while the screen is paused, for
-    // example while WeChat is in front.
-    LocalBroadcastManager.getInstance(this).registerReceiver(mWeixinPayStatusChangedReceiver,
-        new IntentFilter(LocalBroadcasts.ACTION_WEIXIN_PAY_STATUS_CHANGED.getAction()));
   }
 
   @Override

@@ -217,20 +217,8 @@ public class MyWelfareListPublishDateView extends FrameLayout {
      * Replaces all children with a freshly inflated copy of the layout.
      */
     public void setContentView() {
-        View view = LayoutInflater.from(getContext()).inflate(
-                R.layout.view_my_welfare_list_publish_date, null);
         removeAllViews();
-        addView(view);
-        this.publishBeginDate = (AppCompatTextView) view.findViewById(R.id.publishBeginDate);
-        this.publishEndDate = (AppCompatTextView) view.findViewById(R.id.publishEndDate);
-        this.btnReset = (AppCompatTextView) view.findViewById(R.id.btnReset);
-        this.btnOK = (AppCompatTextView) view.findViewById(R.id.btnOK);
-        this.rootView = (ViewGroup) view.findViewById(R.id.rootView);
-        this.rootView.setOnClickListener(clickListener);
-        this.btnReset.setOnClickListener(clickListener);
-        this.btnOK.setOnClickListener(clickListener);
-        this.publishBeginDate.setOnClickListener(clickListener);
-        this.publishEndDate.setOnClickListener(clickListener);
+        initExpandView();
     }
 
 

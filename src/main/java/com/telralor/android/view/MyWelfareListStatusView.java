@@ -179,18 +179,7 @@ public class MyWelfareListStatusView extends FrameLayout {
      * Replaces all children with a freshly inflated copy of the layout.
      */
     public void setContentView() {
-        View view = LayoutInflater.from(getContext()).inflate(
-                R.layout.view_my_welfare_list_status, null);
         removeAllViews();
-        addView(view);
-        this.buXian = (ViewGroup) view.findViewById(R.id.buXian);
-        this.yiLingQu = (ViewGroup) view.findViewById(R.id.yiLingQu);
-        this.weiLingQu = (ViewGroup) view.findViewById(R.id.weiLingQu);
-        this.menuContainer = (ViewGroup) view.findViewById(R.id.menuContainer);
-        this.rootView = (ViewGroup) view.findViewById(R.id.rootView);
-        this.buXian.setOnClickListener(clickListener);
-        this.yiLingQu.setOnClickListener(clickListener);
-        this.weiLingQu.setOnClickListener(clickListener);
-        this.rootView.setOnClickListener(clickListener);
+        initExpandView();
     }
 }

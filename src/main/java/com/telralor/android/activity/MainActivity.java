@@ -81,7 +81,6 @@ public class MainActivity extends BaseActivity implements OnHomeRefresh, Navigat
     private SplashScreen mSplashScreen;
     private int mDefaultTabIndex = -1;
     private ThinDownloadManager downloadManager;
-    private TabType mCurrentTab;
 
     public static void startActivity(Context context) {
         Intent intent = new Intent(context, MainActivity.class);
@@ -130,7 +129,7 @@ public class MainActivity extends BaseActivity implements OnHomeRefresh, Navigat
             // user picked.
             mDefaultTabIndex = -1;
         }
-        if (mCurrentTab != TabType.MESSAGE) {
+        if (TabType.getTabType(mTabHostHelper.getTabHost().getCurrentTabTag()) != TabType.MESSAGE) {
             refreshPlatformTitle();
         }
         // Stats are fetched on every resume so the badge and unread count stay current after
@@ -662,7 +661,6 @@ public class MainActivity extends BaseActivity implements OnHomeRefresh, Navigat
     @Override
     public void onTabChanged(TabType tab) {
         if (tab != null) {
-            mCurrentTab = tab;
             if (tab == TabType.HOME) {
                 mHomeAppBarLayout.setVisibility(View.VISIBLE);
                 mDrawerMenu.setVisibility(View.VISIBLE);

@@ -280,16 +280,11 @@ public class SendBonusActivity extends BaseActivity implements View.OnClickListe
             String sendCredit = mEtSendCredit.getText().toString();
             String sendContent = mEtSendContent.getText().toString();
             boolean showErrorTips = false;
-            float sendCreditF = 0.00f;
+            int credit = getInputSendCredit();
             if(!TextUtils.isEmpty(sendCredit) ) {
-                try {
-                    sendCreditF = Float.parseFloat(sendCredit);
-                } catch (NumberFormatException e) {
-                    sendCreditF = 0.00f;
-                }
                 // The balance is compared in hundredths: 12.5 entered is 1250, and with a balance
                 // of 1000 the error tip shows. No check is made until mBonusInfo has loaded.
-                if (mBonusInfo != null && ((sendCreditF * 100) > mBonusInfo.getCredit())) {
+                if (mBonusInfo != null && credit > mBonusInfo.getCredit()) {
                     showErrorTips = true;
                 }
             }
@@ -309,7 +304,7 @@ public class SendBonusActivity extends BaseActivity implements View.OnClickListe
                 mBtnOK.setEnabled(true);
             }
             // Shows 0.00 while the credit field is empty.
-            mTvCreditBig.setText(String.format(Locale.CHINA, "%.2f", sendCreditF));
+            mTvCreditBig.setText(StringUtil.toG(credit));
         }
     };
 

@@ -158,13 +158,9 @@ public abstract class BaseRecyclerViewActivity<T> extends BaseActivity {
                 }
             } catch (Exception e) {
                 // Exceptions from parsing or from subclass code are printed, and the list is
-                // replaced by the empty tip.
+                // replaced by the empty tip, as for a null list.
                 e.printStackTrace();
-                mListView.setVisibility(View.GONE);
-                if (mTipInfo != null) {
-                    mTipInfo.setVisibility(View.VISIBLE);
-                    mTipInfo.setLoadError(getEmptyTip());
-                }
+                loadDataSuccess(null);
             }
         }
 

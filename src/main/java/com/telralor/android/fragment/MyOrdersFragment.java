@@ -411,13 +411,6 @@ public class MyOrdersFragment extends BasePullRefreshRecyclerViewFragment<Order>
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // Removes the receiver registered in onResume.
-        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(mToolbarLongClickReceiver);
-    }
-
-    @Override
     protected boolean isLastPage(String responseString) {
         OrderList response = JsonUtil.getObject(responseString, OrderList.class);
         // The list is on its last page when the current page equals the total page count, for

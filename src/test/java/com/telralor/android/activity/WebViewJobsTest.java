@@ -112,7 +112,7 @@ public class WebViewJobsTest {
         // a new address is added in the app and the page reloads once it is saved
         assertTrue(client.shouldOverrideUrlLoading(web, "telralor://page_edit_address"));
         ShadowActivity.IntentForResult edit = shadow.getNextStartedActivityForResult();
-        assertEquals(EditAddressActivity.REQUEST_CODE, edit.requestCode);
+        assertEquals(112, edit.requestCode);
         assertEquals(EditAddressActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
         shadow.receiveResult(edit.intent, Activity.RESULT_CANCELED, null);
         assertEquals(0, shadowOf(web).getReloadInvocations());

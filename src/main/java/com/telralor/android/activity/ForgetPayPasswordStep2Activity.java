@@ -24,7 +24,9 @@ import com.telralor.android.app.SimpleTextWatcher;
 import com.telralor.android.base.BaseActivity;
 import com.telralor.android.biz.UserManager;
 import com.telralor.android.model.ModifyPayPasswordType;
+import com.telralor.android.model.response.ForgetPayPasswordResponse;
 import com.telralor.android.utils.DialogUtil;
+import com.telralor.android.utils.JsonUtil;
 import com.telralor.android.utils.NetworkUtil;
 import com.telralor.android.utils.StringUtil;
 import com.loopj.android.http.JsonHttpResponseHandler;
@@ -144,8 +146,12 @@ public class ForgetPayPasswordStep2Activity extends BaseActivity implements View
         public void onSuccess(FXDResponse response) {
             hideWaitDialog();
 
-            // A response that is not successful is shown to the user in a prompt dialog.
-            if (!response.isSuccess()) {
+            // A verified identity leads to step 3 with the returned sign. A response that is not
+            // successful is shown to the user in a prompt dialog.
+            if (response.isSuccess()) {
+                ForgetPayPasswordResponse forgetPayPasswordResponse = JsonUtil.getObject(response.getData(), ForgetPayPasswordResponse.class);
+                ForgetPayPasswordStep3Activity.startActivityForResult(ForgetPayPasswordStep2Activity.this, forgetPayPasswordResponse, mType);
+            } else {
                 DialogUtil.showPromptDialog(ForgetPayPasswordStep2Activity.this, response);
             }
         }

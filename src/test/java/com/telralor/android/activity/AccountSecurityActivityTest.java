@@ -24,7 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.telralor.android.activity.AccountManagerActivityTest.back;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -266,7 +265,7 @@ public class AccountSecurityActivityTest {
         ForgetPayPasswordStep3Activity step3 = (ForgetPayPasswordStep3Activity) awaitNext(verify);
         ForgetPayPasswordResponse grant = Parcels.unwrap(step3.getIntent().getParcelableExtra("authCode"));
 
-        // The identity step checks the name and ID number against the sign's account; its success does nothing more.
+        // The identity step checks the name and ID number against the sign's account, then leads to step 3.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ForgetPayPasswordStep2Activity.class)
                 .putExtra("authCode", grant.getSign());
         ForgetPayPasswordStep2Activity identity = Screens.open(ForgetPayPasswordStep2Activity.class, intent);
@@ -276,8 +275,12 @@ public class AccountSecurityActivityTest {
         awaitPrompt(identity, "姓名与身份证号不符");
         type(identity, R.id.idCard, "330106198806150031");
         Screens.click(identity.findViewById(R.id.btn_next));
-        Await.until(() -> Screens.dialog() == null);
-        assertFalse(identity.isFinishing());
+        ForgetPayPasswordStep3Activity next = (ForgetPayPasswordStep3Activity) awaitNext(identity);
+        setPassword(next, "864200", "864200");
+        Await.until(next::isFinishing);
+        back(identity, next);
+        assertTrue(identity.isFinishing());
+        assertEquals("864200", employee(10001).getString("payPassword"));
 
         // The phone step of changing the pay password sends its code; its next step sends nothing.
         intent = new Intent(RuntimeEnvironment.getApplication(), ModifyPayPassword2Activity.class)

@@ -70,7 +70,7 @@ public class SecurityApi implements Area {
                     || !identity.getString("identity").equalsIgnoreCase(call.need("identity"))) {
                 throw new Fail("姓名与身份证号不符");
             }
-            return null;
+            return grant(call, "retrieve-pay-password");
         });
         routes.post("/verification/retrieve-pay-password/set-pay-password", call -> setPayPassword(call, "retrieve-pay-password"));
 

@@ -128,10 +128,12 @@ public abstract class BaseRecyclerViewAdapter<ItemDataType> extends RecyclerView
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Uses the position from bind time. The click is ignored when there is no
-                    // list, the item is null or no listener is set.
-                    if (mData != null && mData.get(position) != null && mOnItemClickListener != null) {
-                        mOnItemClickListener.onItemClick(v, position);
+                    // Uses the row's current position, since rows above it may have been removed
+                    // since binding. The click is ignored when there is no list, the item is null
+                    // or no listener is set.
+                    int adapterPosition = holder.getAdapterPosition();
+                    if (mData != null && getItemAtPosition(adapterPosition) != null && mOnItemClickListener != null) {
+                        mOnItemClickListener.onItemClick(v, adapterPosition);
                     }
                 }
             });
@@ -144,7 +146,7 @@ public abstract class BaseRecyclerViewAdapter<ItemDataType> extends RecyclerView
                     boolean consume = false;
                     if (mOnItemLongClickListener != null) {
                         consume = true;
-                        mOnItemLongClickListener.onItemClick(v, position);
+                        mOnItemLongClickListener.onItemClick(v, holder.getAdapterPosition());
                     }
                     return consume;
                 }

@@ -40,9 +40,9 @@ public class SearchHistoryAdapter extends BaseRecyclerViewAdapter<SearchHistory>
             @Override
             public void onClick(View v) {
                 // With no listener set, tapping delete does nothing. The position passed is the
-                // one captured when the row was bound.
+                // row's current one, since rows above it may have been deleted since binding.
                 if(onSomethingClickListener != null)
-                    onSomethingClickListener.onClick(item,position);
+                    onSomethingClickListener.onClick(item,vh.getAdapterPosition());
             }
         });
     }

@@ -207,6 +207,20 @@ public class GoodsShopTest {
         assertEquals("杯&壶", text(search(again, "杯&壶"), R.id.searchText));
     }
 
+    /** Rows that moved up after a delete act on their own entry, not on the place they were drawn at. */
+    @Test
+    public void historyRowsBelowADeletedOneStillDeleteAndSearchThemselves() {
+        for (String text : asList("大米", "耳机", "咖啡")) {
+            SearchHistoryManager.getInstance().addSearchHistory(new SearchHistory(text));
+        }
+        SearchActivity search = Screens.open(SearchActivity.class);
+        RecyclerView rows = layOut(search.findViewById(R.id.listView));
+        Screens.click(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.delete)); // 咖啡
+        Screens.click(layOut(rows).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.delete)); // 大米
+        Screens.click(layOut(rows).findViewHolderForAdapterPosition(0).itemView);
+        assertEquals("耳机", text((GoodsListActivity) Screens.follow(search), R.id.searchText));
+    }
+
     // ---- categories ----
 
     @Test

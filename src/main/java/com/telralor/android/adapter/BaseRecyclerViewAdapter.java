@@ -324,7 +324,7 @@ public abstract class BaseRecyclerViewAdapter<ItemDataType> extends RecyclerView
         if (startSize == 0) {
             notifyDataSetChanged();
         } else {
-            notifyItemRangeChanged(startSize, items.size());
+            notifyItemRangeInserted(startSize, items.size());
         }
     }
 

@@ -120,6 +120,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         // Unregistered before super.onDestroy so no need-login broadcast reaches a finishing
         // screen.
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mNeedLoginReceiver);
+        // The wait dialog goes with the screen, and a reply that arrives later shows none.
+        hideWaitDialog();
+        _isVisible = false;
         super.onDestroy();
     }
 

@@ -15,15 +15,20 @@ import com.telralor.android.R;
 import com.telralor.android.Screens;
 import com.telralor.android.base.BaseActivity;
 import com.telralor.android.utils.PreferenceUtil;
+import com.telralor.android.view.ProgressDialogView;
 import com.telralor.android.view.banner.BannerBaseAdapter;
 import com.telralor.android.view.banner.BannerView;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
 import java.time.Duration;
@@ -119,6 +124,22 @@ public class LoginTest {
         assertTrue(Screens.texts(login).contains("手机号或密码错误"));
         assertNull(PreferenceUtil.getUserPref(context, "user_token", null));
         assertTrue(!login.isFinishing());
+    }
+
+    /** A screen closed while it waits for the server takes its wait dialog with it. */
+    @Test
+    public void closingTheLoginScreenWhileItWaitsClosesItsWaitDialog() {
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = controller.get();
+        type(login, R.id.account, "13812345678");
+        type(login, R.id.password, "xh123456");
+        ShadowWindowManagerImpl windows = Shadow.extract(login.getWindowManager());
+        synchronized (backend.backend().state()) { // the reply waits until the screen is gone
+            Screens.click(login.findViewById(R.id.btn_login));
+            assertTrue(windows.getViews().stream().anyMatch(view -> view instanceof ProgressDialogView));
+            controller.pause().stop().destroy();
+            assertTrue(windows.getViews().stream().noneMatch(view -> view instanceof ProgressDialogView));
+        }
     }
 
     @Test

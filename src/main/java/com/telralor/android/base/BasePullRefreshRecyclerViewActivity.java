@@ -148,6 +148,7 @@ public abstract class BasePullRefreshRecyclerViewActivity<T> extends BaseActivit
     public void onRefresh() {
         if (!NetworkUtil.isNetworkAvailable(this)) {
             mAdapter.pauseMore();
+            mListView.getSwipeRefreshLayout().finishRefresh();
             showToast(R.string.no_network);
         } else {
             // Resets to page 1 before the request. The refresh handler then moves it to 2 on
@@ -294,7 +295,8 @@ public abstract class BasePullRefreshRecyclerViewActivity<T> extends BaseActivit
 
         @Override
         public void onFail(String errorMessage) {
-            // The page is not advanced, so the next load-more requests the same page again.
+            // The page is not advanced, and the error footer's retry requests the same page again.
+            mAdapter.pauseMore();
             showToast(errorMessage);
         }
     };

@@ -1,9 +1,14 @@
 package com.telralor.android.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -24,11 +29,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -134,6 +141,38 @@ public class MessageJobsTest {
         MainActivity again = Screens.open(MainActivity.class);
         TextView count = again.findViewById(R.id.messageCount);
         Await.until(() -> "1".equals(count.getText().toString()));
+    }
+
+    /** A page that fails offers a retry footer that asks for it again; a pull with no network ends at once. */
+    @Test
+    public void aFailedPageCanBeRetriedAndAnOfflinePullEnds() {
+        Activity list = Screens.open(CompanyMessageListActivity.class);
+        EasyRecyclerView view = list.findViewById(R.id.recyclerView);
+        RecyclerArrayAdapter<?> adapter = (RecyclerArrayAdapter<?>) view.getRecyclerView().getAdapter();
+        Await.until(() -> adapter.getCount() == 10);
+        String url = System.getProperty("server.url");
+        System.setProperty("server.url", url + "gone/");
+        rows(list); // the "more" footer shows and asks for page 2, which fails
+        backend.settle();
+        View footer = rows(list).findViewHolderForAdapterPosition(10).itemView;
+        assertTrue("the error footer shows", footer instanceof TextView);
+        assertEquals("加载失败，点击重试", ((TextView) footer).getText().toString());
+        System.setProperty("server.url", url);
+        Screens.click(footer);
+        Await.until(() -> count(list) == 13);
+
+        shadowOf((ConnectivityManager) list.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        view.getRecyclerView().scrollToPosition(0);
+        long t = SystemClock.uptimeMillis();
+        float[] ys = {10, 200, 600, 900};
+        for (int i = 0; i < ys.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
+            view.getSwipeRefreshLayout().dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, action, 100, ys[i], 0));
+        }
+        view.getSwipeRefreshLayout().dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 900, 0));
+        assertEquals("网络连接不可用，请检查网络设置", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(0f, view.getRecyclerView().getTranslationY(), 0f);
     }
 
     /** The news list opens each item's detail, which marks it read. */

@@ -177,14 +177,17 @@ public class GoodsFilterItemView extends PopupWindow implements View.OnClickList
     private float alpha = 1.0f;
     /**
      * Created on the thread that builds this popup. It applies the alpha values posted by the fade
-     * thread.
+     * thread while the popup is showing, so a fade still running after dismiss leaves the window
+     * as dismiss restored it.
      */
     private final Handler mHandler=new Handler(){
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    backgroundAlpha(mContext, (float) msg.obj);
+                    if (isShowing()) {
+                        backgroundAlpha(mContext, (float) msg.obj);
+                    }
                     break;
                 default:
                     break;

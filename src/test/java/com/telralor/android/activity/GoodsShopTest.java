@@ -254,7 +254,7 @@ public class GoodsShopTest {
     // ---- goods list ----
 
     @Test
-    public void goodsListPagesSortsByNewestSalesAndPriceAndFilters() {
+    public void goodsListPagesSortsByNewestSalesAndPriceAndFilters() throws InterruptedException {
         GoodsListActivity list = search(Screens.open(SearchActivity.class), "");
         Await.until(() -> names(list).size() == 10);
         assertEquals(asList("挂耳咖啡 10包装", "头戴式蓝牙耳机", "禾田咖啡 大杯拿铁兑换券"), names(list).subList(0, 3));
@@ -289,6 +289,10 @@ public class GoodsShopTest {
         tapOption((ExpandableListView) panel.findViewById(R.id.listView), 0, 2);
         Screens.click(panel.findViewById(R.id.btnOK));
         awaitNames(list, "西湖龙井 250g", "陶瓷碗盘套装 16件");
+        // closed before its dimming had run its course, the panel leaves the list undimmed
+        Thread.sleep(1500);
+        Screens.idle();
+        assertEquals(1f, list.getWindow().getAttributes().alpha, 0f);
         Screens.click(list.findViewById(R.id.filterContainer));
         View again = popup().getContentView();
         Screens.click(again.findViewById(R.id.allCategory));

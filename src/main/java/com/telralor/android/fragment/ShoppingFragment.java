@@ -220,8 +220,8 @@ public class ShoppingFragment extends BaseFragment implements View.OnClickListen
             }
 
             int newGreetingCard = statsInfo.getNewGreetingCard();
-            // The count is turned into a string and passed as the dialog's id, so 3 is passed as
-            // "3". Because stats load on every resume, the dialog can reappear each time.
+            // The stats give the id of the new card (0 when there is none), passed to the dialog
+            // as a string. Because stats load on every resume, the dialog can reappear each time.
             if (newGreetingCard > 0) {
                 showHasGreetingCardDialog(String.valueOf(newGreetingCard));
             }

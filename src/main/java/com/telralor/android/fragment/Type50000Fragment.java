@@ -102,8 +102,9 @@ public class Type50000Fragment extends Fragment {
             // A null or empty URL does nothing.
             if (!TextUtils.isEmpty(targetUrl)) {
                 // URLs containing the app scheme are handled inside the app. Four exact values
-                // switch MainActivity tabs 0 to 3, and the cast requires the host activity to be
-                // MainActivity. Any other value goes to the system.
+                // switch MainActivity's three tabs (home 0, messages 1, mine 2; the shop link
+                // selects 1, as MainActivity maps it), and the cast requires the host activity to
+                // be MainActivity. Any other value goes to the system.
                 if (targetUrl.contains("telralor://")){
                     if (targetUrl.equals("telralor://page_home")) {
                         // 首页

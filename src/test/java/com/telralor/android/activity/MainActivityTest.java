@@ -133,7 +133,12 @@ public class MainActivityTest {
         });
         list.scrollToPosition(0);
         Await.until(() -> !list.canScrollVertically(-1));
-        View layout = tab(main, "HOME").findViewById(R.id.swipeRefreshLayout);
+        pull(tab(main, "HOME").findViewById(R.id.swipeRefreshLayout));
+        Screens.idle();
+    }
+
+    /** Drags a refresh layout down well past its header and lets go. */
+    static void pull(View layout) {
         long t = SystemClock.uptimeMillis();
         float[] ys = {10, 200, 600, 900};
         for (int i = 0; i < ys.length; i++) {
@@ -141,7 +146,6 @@ public class MainActivityTest {
             layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, action, 100, ys[i], 0));
         }
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 900, 0));
-        Screens.idle();
     }
 
     private JSONObject record(String table, Object id) {

@@ -6,9 +6,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -37,6 +35,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
+import static com.telralor.android.activity.MainActivityTest.pull;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -149,7 +148,7 @@ public class MessageJobsTest {
         Activity list = Screens.open(CompanyMessageListActivity.class);
         EasyRecyclerView view = list.findViewById(R.id.recyclerView);
         RecyclerArrayAdapter<?> adapter = (RecyclerArrayAdapter<?>) view.getRecyclerView().getAdapter();
-        Await.until(() -> adapter.getCount() == 10);
+        Await.until(() -> adapter.getCount() == 10); // not count(), whose layout would show the footer too soon
         String url = System.getProperty("server.url");
         System.setProperty("server.url", url + "gone/");
         rows(list); // the "more" footer shows and asks for page 2, which fails
@@ -163,13 +162,7 @@ public class MessageJobsTest {
 
         shadowOf((ConnectivityManager) list.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         view.getRecyclerView().scrollToPosition(0);
-        long t = SystemClock.uptimeMillis();
-        float[] ys = {10, 200, 600, 900};
-        for (int i = 0; i < ys.length; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
-            view.getSwipeRefreshLayout().dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, action, 100, ys[i], 0));
-        }
-        view.getSwipeRefreshLayout().dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 900, 0));
+        pull(view.getSwipeRefreshLayout());
         assertEquals("网络连接不可用，请检查网络设置", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(0f, view.getRecyclerView().getTranslationY(), 0f);

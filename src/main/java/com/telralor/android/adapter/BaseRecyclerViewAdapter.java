@@ -132,7 +132,7 @@ public abstract class BaseRecyclerViewAdapter<ItemDataType> extends RecyclerView
                     // since binding. The click is ignored when there is no list, the item is null
                     // or no listener is set.
                     int adapterPosition = holder.getAdapterPosition();
-                    if (mData != null && getItemAtPosition(adapterPosition) != null && mOnItemClickListener != null) {
+                    if (getItemAtPosition(adapterPosition) != null && mOnItemClickListener != null) {
                         mOnItemClickListener.onItemClick(v, adapterPosition);
                     }
                 }
